@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.view.MenuItem;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+
+import q.m0_2;
+
+import qe.AlbumItem;
+
+public class AlbumMenuItemListener implements m0_2.a_2 {
+    public final AlbumMoreClickListener clickListener;
+
+    public AlbumMenuItemListener(AlbumMoreClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    // Both album actions look up the item and then fail with a NullPointerException.
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.delete:
+                AlbumAdapter adapter = clickListener.adapter;
+                int position = clickListener.position;
+                AlbumItem album = adapter.albums.get(position);
+                throw new NullPointerException();
+
+            case R.id.rename:
+                adapter = clickListener.adapter;
+                position = clickListener.position;
+                album = adapter.albums.get(position);
+                throw new NullPointerException();
+
+            default:
+                return false;
+        }
+    }
+}

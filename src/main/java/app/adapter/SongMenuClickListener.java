@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+
+import q.m0_2;
+
+public class SongMenuClickListener implements View.OnClickListener {
+    public final SongAdapter adapter;
+    public final SongAdapter.SongViewHolder holder;
+    public final int position;
+
+    public SongMenuClickListener(SongAdapter adapter, SongAdapter.SongViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        m0_2 popup = new m0_2(adapter.activity, holder.moreButton);
+        popup.a().inflate(R.menu.edit_menu, popup.b);
+        popup.e = new SongMenuItemListener(this);
+        popup.b();
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.Activities.VideoCutterActivity;
+
+public class VideoCutterCancelListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public VideoCutterCancelListener(VideoCutterActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package app.listeners2;
+
+import android.content.DialogInterface;
+
+import com.zenlavex.media.allformatvideoplayer.activity.HiddenActivity;
+
+public class DismissOnDismissListener implements DialogInterface.OnDismissListener {
+    public DismissOnDismissListener(HiddenActivity activity) {}
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,68 @@
+package app.listeners2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenlavex.media.allformatvideoplayer.activity.HiddenActivity;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.listeners.PathUtils;
+import app.preferences.PreferenceHelper;
+import j.h_2;
+
+public class RenameFolderClickListener implements View.OnClickListener {
+    public final HiddenActivity activity;
+    public final EditText nameInput;
+    public final String path;
+    public final h_2 context;
+    public final Dialog dialog;
+
+    public RenameFolderClickListener(HiddenActivity activity, EditText nameInput, String path, h_2 context, Dialog dialog) {
+        this.activity = activity;
+        this.nameInput = nameInput;
+        this.path = path;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Objects.requireNonNull(activity);
+        if (!nameInput.getText().toString().isEmpty()) {
+            activity.listFileNames(new File(path).getParent()).toString();
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString())) {
+                File file = new File(PathUtils.getParentPath(path), new File(path).getName());
+                File file2 = new File(PathUtils.getParentPath(path), nameInput.getText().toString() + ".mp4");
+                if (file.exists()) {
+                    file.renameTo(file2);
+                }
+                HiddenActivity.deleteFromMediaStore(context, file);
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                intent.setData(Uri.fromFile(file2));
+                context.sendBroadcast(intent);
+
+                activity.updateTitle();
+                dialog.dismiss();
+                activity.videoModels.clear();
+                activity.videoPaths.clear();
+                activity.loadVideos();
+                if (PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0) == 0) {
+                    activity.gridAdapter.a.b();
+                } else {
+                    activity.linearAdapter.a.b();
+                }
+            } else {
+                nameInput.setError("Name Already Exist");
+                nameInput.requestFocus();
+            }
+        } else {
+            nameInput.setError("Please Enter Folder Name !");
+            nameInput.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
+
+import java.util.Objects;
+
+import app.preferences.PreferenceHelper;
+
+public class SetListViewClickListener implements View.OnClickListener {
+    public final SettingsActivity activity;
+    public final Dialog dialog;
+
+    public SetListViewClickListener(SettingsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SettingsActivity settingsActivity = this.activity;
+        Objects.requireNonNull(settingsActivity);
+        PreferenceHelper.getInstance(settingsActivity).preferences.edit().putInt("view_state", 1).apply();
+        this.activity.updateViewTypeLabel();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
+
+public class VideoPlayClickListenerZero implements View.OnClickListener {
+    public final VideoPlayActivity activity;
+
+    public VideoPlayClickListenerZero(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity._lambda$init$0$VideoPlayActivity(v);
+    }
+}

@@ -1,0 +1,224 @@
+package app.status;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.k;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import base.BaseRecyclerAdapter;
+import files.FileCopier;
+import launcher.PackageLauncher;
+import listeners.DebouncedClickListener;
+import media.MediaSaver;
+
+import com.zenlavex.media.allformatvideoplayer.Activities.WhatzImageViewerActivity;
+import com.zenlavex.media.allformatvideoplayer.Activities.WhatzRecentStatusActivity;
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+import com.zenlavex.media.allformatvideoplayer.models.Const;
+import com.zenlavex.media.allformatvideoplayer.models.StoryModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class RecentStatusFragment extends k {
+    public RecyclerView recyclerView;
+    public String directoryPath = Const.RootDirectoryWhatsappShow + "/";
+    public LinearLayout noStatusLayout;
+    public SwipeRefreshLayout refreshLayout;
+    public WhatzRecentStatusActivity activity;
+    public ArrayList<Object> stories;
+
+    public void onItemAction(StoryModel storyModel, int i2) {
+        if (i2 == 0) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                PackageLauncher.prepare();
+
+                try {
+                    MediaSaver.saveMedia(activity, Uri.parse(storyModel.getPath()).toString());
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+               PackageLauncher.launch(activity, storyModel.getFilename());
+                Toast.makeText(activity, "Saved...", Toast.LENGTH_SHORT).show();
+            } else {
+                if (!Const.RootDirectoryWhatsappShow.exists()) {
+                    Const.RootDirectoryWhatsappShow.mkdirs();
+                }
+                final String pathFile = storyModel.getPath();
+                final String str = pathFile.substring(pathFile.lastIndexOf("/") + 1);
+
+                try {
+                    FileCopier.copy(new File(pathFile), new File(directoryPath));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                String substringAfter = str.substring(12);
+                MediaScannerConnection.scanFile(
+                        activity,
+                        new String[]{
+                                new File(directoryPath + substringAfter).getAbsolutePath()
+                        },
+                        new String[]{
+                                storyModel.getUri().toString().endsWith(".mp4") ? "video/*" : "image/*"
+                        },
+                        new MediaScannerConnection.MediaScannerConnectionClient() {
+                            @Override
+                            public void onMediaScannerConnected() {
+
+                            }
+
+                            @Override
+                            public void onScanCompleted(String s, Uri uri) {
+
+                            }
+                        }
+                );
+                File file = new File(directoryPath, str);
+                File file22 = new File(directoryPath, substringAfter);
+                file.renameTo(file22);
+
+                Toast.makeText(activity, activity.getResources().getString(R.string.saved_to) + directoryPath + substringAfter, Toast.LENGTH_SHORT).show();
+            }
+        } else if (i2 == 1) {
+            TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+            Intent intent = new Intent(activity, WhatzImageViewerActivity.class);
+            intent.putExtra("image", storyModel.getUri().toString());
+            intent.putExtra("type", "image");
+            intent.putExtra("pack", storyModel.getPack());
+            activity.startActivity(intent);
+        }
+    }
+
+
+    public final void setupGrid() {
+        ArrayList img_filesList = new ArrayList();
+        for (int i2 = 0; i2 < stories.size(); i2++) {
+            StoryModel storyModel = (StoryModel) stories.get(i2);
+            if (storyModel.getUri().toString().endsWith(".jpg")) {
+                img_filesList.add(storyModel);
+            }
+        }
+        if (img_filesList.size() > 0) {
+            final RecentStatusAdapter adapter = new RecentStatusAdapter(activity, 6);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
+            gridLayoutManager.K = new GridLayoutManager.c_2() {
+                @Override
+                public int c(int i2) {
+                    return adapter.getSpanSize(i2) == 1 ? 3 : 1;
+                }
+            };
+            this.recyclerView.setLayoutManager(gridLayoutManager);
+            this.recyclerView.setAdapter(adapter);
+            adapter.items = new ArrayList<>(img_filesList);
+            int size = img_filesList.size();
+            // tells the adapter that the whole range was inserted
+            adapter.a.e(0, size);
+            return;
+        }
+        this.noStatusLayout.setVisibility(View.VISIBLE);
+    }
+
+
+    public RecentStatusFragment(WhatzRecentStatusActivity templateRecentStatusActivity, ArrayList<Object> arrayList) {
+        this.activity = templateRecentStatusActivity;
+        this.stories = arrayList;
+    }
+
+    @Override
+    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.status_main, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
+        this.noStatusLayout = view.findViewById(R.id.li_nostatus);
+        this.refreshLayout = view.findViewById(R.id.srlStatus);
+        setupGrid();
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+            @Override
+            public void q() {
+                RecentStatusFragment.this.setupGrid();
+                refreshLayout.setRefreshing(false);
+            }
+        });
+        return view;
+    }
+
+    public class RecentStatusAdapter extends BaseRecyclerAdapter<Object> {
+        public BaseActivity context;
+        public ArrayList<Object> items;
+
+        public RecentStatusAdapter(BaseActivity baseActivity, int i2) {
+            super(baseActivity, i2);
+            this.context = baseActivity;
+        }
+
+        @Override
+        public RecyclerView.a0_2 i(ViewGroup viewGroup, int i2) {
+            return new StatusHolder(LayoutInflater.from(this.context).inflate(R.layout.item_image_wa, viewGroup, false));
+        }
+
+        @Override
+        public void h(RecyclerView.a0_2 holder, final int i2) {
+            StatusHolder statusHolder = (StatusHolder) holder;
+            final StoryModel storyModel = (StoryModel) this.items.get(i2);
+            n3.e_2 requestManager = com.bumptech.glide.a_2.e(context);
+            Uri uri = storyModel.getUri();
+            j4.a_2 request = new n3.d_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b).A(uri);
+            ((n3.d_2) request.p(a4.k.c, new a4.h_2())).z(statusHolder.imageView);
+            {
+                statusHolder.downloadButton.setOnClickListener(new DebouncedClickListener(2000L) {
+                    @Override
+                    public void onDebouncedClick(View v) {
+                        onItemAction(storyModel, 0);
+                    }
+                });
+
+            }
+            {
+                statusHolder.a.setOnClickListener(new DebouncedClickListener(2000L) {
+                    @Override
+                    public void onDebouncedClick(View v) {
+                        onItemAction(storyModel, 1);
+                    }
+                });
+
+            }
+        }
+
+        @Override
+        public int l(int i2) {
+            return 0;
+        }
+
+        @Override
+        public int k() {
+            return this.items.size();
+        }
+
+        public class StatusHolder extends RecyclerView.a0_2 {
+            public ImageView downloadButton;
+            public ImageView imageView;
+
+            public StatusHolder(View view) {
+                super(view);
+                this.imageView = view.findViewById(R.id.img_image);
+                this.downloadButton = view.findViewById(R.id.downloadID);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.status;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class ScopedImageSpanLookup extends GridLayoutManager.c_2 {
+    public final SavedImagesFragment fragment;
+
+    public ScopedImageSpanLookup(SavedImagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int c(int position) {
+        int size = this.fragment.adapter.getSpanSize(position);
+        if (size == 1) {
+            return 3;
+        } else {
+            return 1;
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.status;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class VideoSpanLookup extends GridLayoutManager.c_2 {
+    public final SavedVideosFragment fragment;
+
+    public VideoSpanLookup(SavedVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int c(int position) {
+        int size = this.fragment.adapter.getSpanSize(position);
+        if (size == 1) {
+            return 3;
+        } else {
+            return 1;
+        }
+    }
+}

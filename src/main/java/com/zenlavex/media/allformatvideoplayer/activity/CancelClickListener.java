@@ -1,0 +1,21 @@
+package com.zenlavex.media.allformatvideoplayer.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class CancelClickListener implements View.OnClickListener {
+    public final VideoPlayActivity.DialogCallbacks playerContext;
+    public final Dialog dialog;
+
+    public CancelClickListener(VideoPlayActivity.DialogCallbacks dialogCallbacks, Dialog dialog) {
+        playerContext = dialogCallbacks;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        df.e_2.i();
+        playerContext.videoActivity.hideControls();
+    }
+}

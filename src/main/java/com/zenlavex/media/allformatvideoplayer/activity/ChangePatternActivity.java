@@ -1,0 +1,172 @@
+package com.zenlavex.media.allformatvideoplayer.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.itsxtt.patternlock.PatternLockView;
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfigHolder;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
+
+import lock.PatternPrefs;
+
+import java.util.ArrayList;
+
+public class ChangePatternActivity extends BaseActivity {
+
+    public String patternStatus;
+    public PatternLockView patternLockView;
+    public TextView statusView;
+    public TextView titleView;
+    public TextView forgotPasswordView;
+    public RelativeLayout mainLayout;
+    public static final int defaultIndex = 0;
+    public PatternPrefs patternPrefs;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pattern);
+
+        getSharedPreferences("orgs.riasatech.videoplayer", MODE_PRIVATE);
+        patternPrefs = new PatternPrefs(this);
+        patternLockView = findViewById(R.ViewIds.patternLockView);
+        forgotPasswordView = findViewById(R.ViewIds.forgot_password);
+        mainLayout = findViewById(R.ViewIds.mainLayout);
+        RelativeLayout relativeLayout = findViewById(R.ViewIds.relSecond);
+        if (!patternPrefs.hasPattern()) {
+            forgotPasswordView.setVisibility(View.GONE);
+        }
+
+        // Background follows the selected toolbar theme
+        int theme = getSharedPreferences("toolbar_theme", MODE_PRIVATE).getInt("theme", 0);
+        switch (theme) {
+            case 0: mainLayout.setBackgroundResource(R.drawable.bg_theme1); break;
+            case 1: mainLayout.setBackgroundResource(R.drawable.bg_theme2); break;
+            case 2: mainLayout.setBackgroundResource(R.drawable.bg_theme3); break;
+            case 3: mainLayout.setBackgroundResource(R.drawable.bg_theme4); break;
+            case 4: mainLayout.setBackgroundResource(R.drawable.bg_theme5); break;
+            case 5: mainLayout.setBackgroundResource(R.drawable.bg_theme6); break;
+            case 6: mainLayout.setBackgroundResource(R.drawable.bg_theme7); break;
+            case 7: mainLayout.setBackgroundResource(R.drawable.bg_theme8); break;
+            case 8: mainLayout.setBackgroundResource(R.drawable.bg_theme9); break;
+            case 9: mainLayout.setBackgroundResource(R.drawable.bg_theme10); break;
+            case 10: mainLayout.setBackgroundResource(R.drawable.bg_theme11); break;
+            case 11: mainLayout.setBackgroundResource(R.drawable.bg_theme12); break;
+            case 12: mainLayout.setBackgroundResource(R.drawable.bg_theme13); break;
+            case 13: mainLayout.setBackgroundResource(R.drawable.bg_theme14); break;
+            case 14: mainLayout.setBackgroundResource(R.drawable.bg_theme15); break;
+        }
+
+        patternStatus = getIntent().getStringExtra("pattern-status");
+        statusView = findViewById(R.ViewIds.txtptn);
+        titleView = findViewById(R.ViewIds.title);
+
+
+        SharedPreferences myPattern = getSharedPreferences("MyPattern", MODE_PRIVATE);
+        final String savedPattern = myPattern.getString("pattern", "");
+        SharedPreferences Changepattern = getSharedPreferences("ChangePattern", MODE_PRIVATE);
+        final String changePattern = Changepattern.getString("pattern", "");
+        patternLockView.setOnPatternListener(new PatternLockView.OnPatternListener() {
+            @Override
+            public void onStarted() {
+                titleView.setText("");
+            }
+
+            @Override
+            public void onProgress(ArrayList<Integer> pattern) {
+
+            }
+
+            @Override
+            public boolean onComplete(ArrayList<Integer> pattern) {
+                if (savedPattern.equals(patternToString(pattern)) || changePattern.equals(patternToString(pattern)) || !savedPattern.equals("") || !changePattern.equals("")) {
+                    if (!TextUtils.equals(patternPrefs.prefs.getString("pattern-string", "123"), patternToString(pattern))) {
+                        SharedPreferences pref = getSharedPreferences("ChangePattern", MODE_PRIVATE);
+                        SharedPreferences.Editor edit = pref.edit();
+                        edit.putString("pattern", patternToString(pattern));
+                        edit.apply();
+
+                        Intent intent = new Intent(ChangePatternActivity.this, ChangePatternActivity1.class);
+                        intent.putExtra("pattern-status", patternStatus);
+                        startActivity(intent);
+                    } else {
+                        statusView.setText(getString(R.string.draw_new));
+                        return true;
+                    }
+                    return true;
+                } else {
+                    SharedPreferences pref = getSharedPreferences("ChangePattern", MODE_PRIVATE);
+                    SharedPreferences.Editor edit = pref.edit();
+                    edit.putString("pattern", patternToString(pattern));
+                    edit.apply();
+
+                    Intent intent = new Intent(ChangePatternActivity.this, ChangePatternActivity1.class);
+                    intent.putExtra("pattern-status", patternStatus);
+                    startActivity(intent);
+                    return true;
+                }
+            }
+        });
+
+        forgotPasswordView.setOnClickListener(v -> {
+            if (patternPrefs.hasPattern()) {
+                Intent intent = new Intent(ChangePatternActivity.this, QuestionActivity.class);
+                intent.putExtra("question-status", "recover");
+                startIntent(intent);
+            }
+        });
+    }
+
+
+    public String patternToString(ArrayList<Integer> pattern) {
+        String str = "";
+        for (Integer i : pattern) {
+            str = str + i.toString();
+        }
+        return str;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        SharedPreferences pref = getSharedPreferences("ChangePattern", MODE_PRIVATE);
+        SharedPreferences.Editor edit = pref.edit();
+        edit.putString("pattern", "");
+        edit.apply();
+        if (AdConfigHolder.adConfig.adOnBack) {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
+                @Override
+                public void onComplete() {
+                    getOnBackPressedDispatcher().onBackPressed();
+                }
+            });
+        } else {
+            getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+}

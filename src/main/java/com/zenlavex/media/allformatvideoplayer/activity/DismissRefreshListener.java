@@ -1,0 +1,17 @@
+package com.zenlavex.media.allformatvideoplayer.activity;
+
+import android.content.DialogInterface;
+
+public class DismissRefreshListener implements DialogInterface.OnDismissListener {
+    public final VideoPlayActivity.DialogCallbacks playerContext;
+
+    public DismissRefreshListener(VideoPlayActivity.DialogCallbacks dialogCallbacks) {
+        playerContext = dialogCallbacks;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        df.e_2.i();
+        playerContext.videoActivity.hideControls();
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenlavex.media.allformatvideoplayer.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+
+public class RenameClickListener implements View.OnClickListener {
+    public final VideoPlayActivity.DialogCallbacks playerContext;
+    public final EditText nameInput;
+    public final Dialog renameDialog;
+
+    public RenameClickListener(VideoPlayActivity.DialogCallbacks dialogCallbacks, EditText editText, Dialog dialog) {
+        playerContext = dialogCallbacks;
+        nameInput = editText;
+        renameDialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String parentFolder = new File((String) playerContext.videoActivity.videoPlayer.getCurrentUrl()).getParent();
+        String newName = nameInput.getText().toString();
+        playerContext.videoActivity.titleView.setText(newName);
+        String updatedFileName = newName + ".mp4";
+        File oldFile = new File((String) playerContext.videoActivity.videoPlayer.getCurrentUrl());
+        File updatedFile = new File(parentFolder + "/" + updatedFileName);
+        oldFile.renameTo(updatedFile);
+        VideoPlayActivity.deleteMediaStoreEntry(playerContext.videoActivity, oldFile);
+        Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        scan.setData(Uri.fromFile(updatedFile));
+        playerContext.videoActivity.sendBroadcast(scan);
+        updatedFile.exists();
+        Toast.makeText(playerContext.videoActivity, "Rename to " + updatedFileName, Toast.LENGTH_SHORT).show();
+        renameDialog.dismiss();
+        df.e_2.i();
+        playerContext.videoActivity.hideControls();
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenlavex.media.allformatvideoplayer.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import data.PlaylistState;
+
+import java.io.File;
+
+public class StartOverClickListener implements View.OnClickListener {
+    public final VideoPlayActivity.DialogCallbacks playerContext;
+    public final CheckBox rememberBox;
+    public final Dialog dialog;
+
+    public StartOverClickListener(VideoPlayActivity.DialogCallbacks dialogCallbacks, CheckBox checkBox, Dialog dialog) {
+        playerContext = dialogCallbacks;
+        rememberBox = checkBox;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        playerContext.videoActivity.resumeSelected = true;
+        Boolean b = rememberBox.isChecked();
+        if (b) {
+            playerContext.videoActivity.adHelper.setResumeMode("StartOver");
+        }
+        playerContext.videoActivity.videoPlayer.M(PlaylistState.videoPaths.get(PlaylistState.currentIndex), new File(PlaylistState.videoPaths.get(PlaylistState.currentIndex)).getName(), 2);
+
+
+        df.k.setJzUserAction(playerContext.videoActivity.new UserActionListener());
+
+
+        playerContext.videoActivity.videoPlayer.U();
+        playerContext.videoActivity.applyScreenOrientation();
+
+        dialog.dismiss();
+        playerContext.videoActivity.hideControls();
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenlavex.media.allformatvideoplayer.adapter;
+
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+
+import q.OverflowPopup;
+
+public class FolderMultiSelectAdapter1$PopupMenuClickListener implements View.OnClickListener {
+    public final FolderMultiSelectAdapter1 adapter;
+    public final FolderMultiSelectAdapter1.ListViewHolder holder;
+    public final int position;
+
+    public FolderMultiSelectAdapter1$PopupMenuClickListener(FolderMultiSelectAdapter1 adapter, FolderMultiSelectAdapter1.ListViewHolder listViewHolder, int i) {
+        this.adapter = adapter;
+        this.holder = listViewHolder;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OverflowPopup popup = new OverflowPopup(this.adapter.context, this.holder.img_exp_more);
+        popup.getMenuInflater().inflate(R.menu.edit_menu, popup.menu);
+        popup.menuItemClickListener = new FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClickListener(this, view);
+        popup.show();
+    }
+}

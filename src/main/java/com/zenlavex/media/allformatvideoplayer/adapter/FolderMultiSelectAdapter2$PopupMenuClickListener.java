@@ -1,0 +1,27 @@
+package com.zenlavex.media.allformatvideoplayer.adapter;
+
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+
+import q.OverflowPopup;
+
+public class FolderMultiSelectAdapter2$PopupMenuClickListener implements View.OnClickListener {
+    public final FolderMultiSelectAdapter2 adapter;
+    public final FolderMultiSelectAdapter2.ListViewHolder holder;
+    public final int position;
+
+    public FolderMultiSelectAdapter2$PopupMenuClickListener(FolderMultiSelectAdapter2 adapter, FolderMultiSelectAdapter2.ListViewHolder listViewHolder, int i) {
+        this.adapter = adapter;
+        this.holder = listViewHolder;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OverflowPopup popup = new OverflowPopup(this.adapter.context, this.holder.img_exp_more);
+        popup.getMenuInflater().inflate(R.menu.edit_menu, popup.menu);
+        popup.menuItemClickListener = new FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener(this, view);
+        popup.show();
+    }
+}

@@ -1,0 +1,176 @@
+package com.zenlavex.media.allformatvideoplayer.adapter;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cj.ItemInflater;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+import com.zenlavex.media.allformatvideoplayer.models.VideoModel;
+
+import ie.BaseRecyclerAdapter;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import nf.PlaylistState;
+
+import xe.VideoActionListener;
+
+import ge.DebouncedClickListener;
+
+public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Filterable {
+
+    public VideoActionListener clickListener;
+    public BaseActivity context;
+
+    public ArrayList<VideoModel> displayedVideos = new ArrayList<>();
+    public ArrayList<VideoModel> allVideos = new ArrayList<>();
+
+    public VideoAdapter2(BaseActivity context, int i, VideoActionListener videoActionListener) {
+        super(context, i);
+        this.context = context;
+        this.clickListener = videoActionListener;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+        ListViewHolder listViewHolder = (ListViewHolder) viewHolder;
+        if (viewHolder instanceof ListViewHolder) {
+            RequestManager requestManager = Glide.with(this.context);
+            requestManager.load(displayedVideos.get(i).getPath()).into(listViewHolder.imgFolder);
+
+            listViewHolder.itemView.setOnClickListener(new DebouncedClickListener(2000L) {
+                @Override
+                public void onDebouncedClick(View v) {
+                    clickListener.onVideoClick(i);
+                    SharedPreferences.Editor edit = context.getSharedPreferences("Color_File", 0).edit();
+                    edit.putString("video_name", displayedVideos.get(i).getPath());
+                    edit.apply();
+                }
+            });
+            listViewHolder.imgExpMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    clickListener.onVideoMoreClick(i, displayedVideos);
+                }
+            });
+            context.getSharedPreferences("Color_File", 0).getString("video_name", "");
+            TextView textView = listViewHolder.txtSize;
+            long j = displayedVideos.get(i).size;
+            String str;
+            StringBuilder sb = new StringBuilder();
+            if (j <= 0) {
+                str = "0";
+            } else {
+                String[] strArr = {"B", "KB", "MB", "GB", "TB"};
+                int log10 = (int) (Math.log10((double) j) / Math.log10(1024.0d));
+
+                sb.append(new DecimalFormat("#,##0.#").format((double) j / Math.pow(1024.0d, (double) log10)));
+                sb.append(" ");
+                sb.append(strArr[log10]);
+                str = sb.toString();
+            }
+            textView.setText(str);
+
+            if (new File(displayedVideos.get(i).getPath()).getName().equals("0")) {
+                listViewHolder.folderName.setText("Internal Storage");
+            } else {
+                listViewHolder.folderName.setText( new File(displayedVideos.get(i).getPath()).getName());
+            }
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return 0;
+    }
+
+    public void setVideos(ArrayList<VideoModel> videoFolderModels) {
+        this.displayedVideos = new ArrayList<>(videoFolderModels);
+        allVideos.addAll(videoFolderModels);
+        a.e(0, videoFolderModels.size());
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+
+                displayedVideos.clear();
+                displayedVideos = ((ArrayList<VideoModel>) filterResults.values);
+                a.b();
+
+            }
+
+            @Override
+            public FilterResults performFiltering(CharSequence charSequence) {
+                ArrayList<VideoModel> filteredList = new ArrayList<>();
+
+                if (charSequence.toString().isEmpty() || charSequence.toString().equals("")) {
+
+                    filteredList.addAll(allVideos);
+
+                } else {
+
+                    for (VideoModel itemsModal : allVideos) {
+                        if (itemsModal.getPath().contains(charSequence)) {
+                            filteredList.add(itemsModal);
+                        }
+                    }
+
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredList;
+                return filterResults;
+            }
+        };
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ListViewHolder(ItemInflater.inflate(viewGroup, R.layout.item_all_video_grid, viewGroup, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        PlaylistState.itemCount = displayedVideos.size();
+        return displayedVideos.size();
+    }
+
+    public static class ListViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        public TextView folderName;
+        @BindView
+        public ImageView imgExpMore;
+        @BindView
+        public ImageView imgFolder;
+        @BindView
+        public CardView rlSelect;
+        @BindView
+        public TextView txtSize;
+
+        public ListViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.zenlavex.media.allformatvideoplayer.adservice.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import callbacks.AppOpenFinishedAction;
+
+import java.util.Date;
+import java.util.HashSet;
+
+public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCallbacks {
+    public static boolean isAdShowing = false;
+
+    public static AppOpenManager instance;
+    public long lastLoadTime = 0;
+    public int retryCount = 0;
+
+    public Activity currentActivity;
+    public y7.a_2 appOpenAd = null;
+    public final Handler handler;
+    public static final HashSet<String> excludedActivities = new HashSet<>();
+
+    public AppOpenManager(Application myApplication) {
+        myApplication.registerActivityLifecycleCallbacks(this);
+        androidx.lifecycle.g_2.C.z.a(this);
+        handler = new Handler(myApplication.getMainLooper());
+    }
+
+    // preloadAppOpenValues holds "<retry limit>-<delay in seconds>"
+    public static void showAdWithDelay(AppOpenManager appOpenAdManager, OnAdCompleteCallback callback) {
+        try {
+            String[] split = AdManager.adConfig.preloadAppOpenValues.split("-");
+            boolean status = appOpenAdManager.retryCount < Integer.parseInt(split[0]);
+            if (status){
+                long delay = Integer.parseInt(split[1]) * 1000L;
+                appOpenAdManager.handler.postDelayed(() -> appOpenAdManager.loadAd(callback), delay);
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (callback != null) ((AppOpenFinishedAction) callback).onFinished();
+        appOpenAdManager.retryCount = 0;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+    @Override
+    public void onActivityStopped(Activity activity) {}
+    @Override
+    public void onActivityPaused(Activity activity) {}
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
+    @Override
+    public void onActivityDestroyed(Activity activity) {}
+
+    public void loadAd(OnAdCompleteCallback onAdCompleteCallback) {
+        if (isAdAvailable() || AdManager.adConfig.adMob.appOpenId.isEmpty()) return;
+        y7.a_2.a_3 loadCallback = new y7.a_2.a_3() {
+            @Override
+            public void a(w7.l_2 loadAdError) {
+                AppOpenManager.showAdWithDelay(AppOpenManager.this, onAdCompleteCallback);
+            }
+
+            @Override
+            public void b(Object ad) {
+                appOpenAd = (y7.a_2) ad;
+                lastLoadTime = new Date().getTime();
+                retryCount = 0;
+            }
+        };
+        int loadAdIndex = AdManager.nextAppOpenAdIndex();
+        if (loadAdIndex == -1) return;
+        w7.f_2 request = new w7.f_2(new w7.f_2.a_2());
+        String adUnitId = AdManager.adConfig.adMob.appOpenId.get(loadAdIndex);
+        y7.a_2.a(currentActivity,adUnitId,request,1, loadCallback);
+    }
+
+    public boolean isAdAvailable() {
+        return appOpenAd != null && (new Date().getTime() - lastLoadTime < (4 * 3600000));
+    }
+
+    @androidx.lifecycle.f_2(androidx.lifecycle.c_2.b_2.ON_START)
+    public void onStart() {
+        if (AdManager.adConfig.mTitle.equals("1")){
+            Intent intent = new Intent(currentActivity, SplashSingleInstance.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            currentActivity.startActivity(intent);
+        }else showAppOpenAd();
+    }
+
+    public void showAppOpenAd() {
+        if (AdManager.adConfig.displayAdsOrder.isEmpty()) return;
+
+        String currentAdType;
+        if (AdManager.adConfig.alternativeAds){
+            currentAdType = AdManager.adConfig.displayAdsOrder.get(AdManager.displayOrderIndex);
+        }else{
+            currentAdType = AdManager.adConfig.displayAdsOrder.get(0);
+        }
+
+        switch (currentAdType){
+            case "GG":
+                break;
+
+            case "Admob":
+                boolean isExcluded = excludedActivities.contains(currentActivity.getComponentName().toString());
+                if (isAdShowing || !isAdAvailable() || isExcluded) {
+                    loadAd(null);
+                    return;
+                }
+
+                w7.k fullScreenContentCallback = new AppOpenCloseCallback(this);
+                appOpenAd.b(fullScreenContentCallback);
+
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(currentActivity);
+                boolean isSubscribed = prefs.getBoolean("Purchased", false);
+                if (!isSubscribed) appOpenAd.c(currentActivity);
+                break;
+        }
+    }
+
+    public interface OnAdCompleteCallback {}
+}

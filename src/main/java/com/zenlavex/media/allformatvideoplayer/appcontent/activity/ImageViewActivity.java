@@ -1,0 +1,20 @@
+package com.zenlavex.media.allformatvideoplayer.appcontent.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+
+import n3.d_2;
+
+public class ImageViewActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_image_view);
+        String stringExtra = getIntent().getStringExtra("PathVideo");
+        ImageView imageView = findViewById(R.id.fullImage);
+        ((d_2) com.bumptech.glide.a_2.e(this).j(stringExtra).i(R.drawable.ic_image)).z(imageView);
+    }
+}
