@@ -1,22 +1,25 @@
 package app.ads;
 
+import com.google.android.exoplayer2.upstream.Allocation;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.Arrays;
 
 public final class ChunkQueue {
-  public Chunk[] items = new Chunk[100];
+  public Allocation[] items = new Allocation[100];
 
-  public final Chunk[] singleItemArray = new Chunk[1];
+  public final Allocation[] singleItemArray = new Allocation[1];
   public int pendingCount;
 
   public int size = 0;
   public int limit;
 
-  public synchronized void push(Chunk item) {
+  public synchronized void push(Allocation item) {
     singleItemArray[0] = item;
     append(singleItemArray);
   }
 
-  public synchronized void append(Chunk[] items) {
+  public synchronized void append(Allocation[] items) {
     int newSize = size + items.length;
     int current = this.items.length;
     if (newSize >= current) {
@@ -25,7 +28,7 @@ public final class ChunkQueue {
 
     int length = items.length;
     for (int i = 0; i < length; i++) {
-      Chunk item = items[i];
+      Allocation item = items[i];
       byte[] bytes = item.data;
       this.items[size++] = item;
     }
@@ -44,7 +47,7 @@ public final class ChunkQueue {
   }
 
   public synchronized void trim() {
-    int targetLength = Math.max(0, MathUtils.ceilDivide(limit, 65_536) - pendingCount);
+    int targetLength = Math.max(0, Util.ceilDivide(limit, 65_536) - pendingCount);
     if (targetLength >= size) {
       return;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.listeners2.ConnectionCheckClickListener;
@@ -30,9 +31,9 @@ public class SplashScreenActivity extends BaseActivity {
     public final void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.splashContainer), message, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction("Retry", new ConnectionCheckClickListener(this));
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.RED);
-        ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);
-        snackbar.l();
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.RED);
+        ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);
+        snackbar.show();
     }
 
     @Override

@@ -4,17 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
 import java.util.Objects;
 
-import p2.ViewFinder;
-
 public class FolderMultiSelectAdapter$ListViewHolder_ViewBinding implements Unbinder {
     public FolderMultiSelectAdapter$ListViewHolder_ViewBinding(FolderMultiSelectAdapter$ListViewHolder holder, View view) {
-        TextView filesCount = ViewFinder.findViewAsType(view, R.ViewIds.filescount, "field 'filesCount'", TextView.class);
+        TextView filesCount = Utils.findRequiredViewAsType(view, R.id.filescount, "field 'filesCount'", TextView.class);
         Objects.requireNonNull(holder);
         throw null;
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,8 +15,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import codec.StringDecoder;
-
 import com.zenlavex.media.allformatvideoplayer.Activities.DashboardActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
@@ -34,9 +32,9 @@ public class StartOneActivity extends BaseActivity {
 
     public static void openNextScreen(StartOneActivity activity) {
         if (AdManager.adConfig.startScreenRepeatCount > AdManager.appOpenCounter) {
-            activity.launchActivity(new Intent(activity, StartOneActivity.class));
+            activity.openActivity(new Intent(activity, StartOneActivity.class));
         } else {
-            activity.launchWithPermissions(new Intent(activity, DashboardActivity.class), true, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            activity.openWithPermissions(new Intent(activity, DashboardActivity.class), true, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -47,16 +45,16 @@ public class StartOneActivity extends BaseActivity {
             AdManager.rateApp(activity);
         } else if (where.contains("more")) {
             if (!AdManager.adConfig.accountName.isEmpty()) {
-                Uri uri = Uri.parse(StringDecoder.decode(-2666527597028L) + AdManager.adConfig.accountName + StringDecoder.decode(-2765311844836L));
-                Intent intent = new Intent(StringDecoder.decode(-2795376615908L), uri);
+                Uri uri = Uri.parse("market://developer?id=" + AdManager.adConfig.accountName);
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(StringDecoder.decode(-2911340732900L), Uri.parse(StringDecoder.decode(-3027304849892L) + AdManager.adConfig.accountName + StringDecoder.decode(-3233463280100L))));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/developer?id=" + AdManager.adConfig.accountName)));
                 }
             } else {
-                Toast.makeText(activity, StringDecoder.decode(-3263528051172L), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Coming Soon!", Toast.LENGTH_SHORT).show();
             }
         } else if (where.contains("privacy")) {
             AdManager.openPrivacyPolicy(activity);
@@ -163,8 +161,8 @@ public class StartOneActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 15;
                 params.rightMargin = 15;
-                params.i = R.id.ad_call_to_action_two;
-                params.v = R.id.ad_call_to_action_two;
+                params.topToTop = R.id.ad_call_to_action_two;
+                params.rightToRight = R.id.ad_call_to_action_two;
                 imgAdtag.setLayoutParams(params);
             }
             tvSubtitle.setText(subTitle);
@@ -179,8 +177,8 @@ public class StartOneActivity extends BaseActivity {
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 15;
                 params.rightMargin = 15;
-                params.i = R.id.ad_call_to_action_three;
-                params.v = R.id.ad_call_to_action_three;
+                params.topToTop = R.id.ad_call_to_action_three;
+                params.rightToRight = R.id.ad_call_to_action_three;
                 imgAdtag.setLayoutParams(params);
             }
             tvBody.setText(body);
@@ -231,12 +229,12 @@ public class StartOneActivity extends BaseActivity {
             temp = temp - 1;
             AdManager.appOpenCounter = temp;
             if (AdManager.adConfig.adOnBack) {
-                showInterstitial(new InterstitialAdCallback(this));
+                showAdThen(new InterstitialAdCallback(this));
             } else {
-                z.b();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } else {
-            new ThankYouSheet().E0(getSupportFragmentManager(), "ThankYouBottomSheetFrag");
+            new ThankYouSheet().show(getSupportFragmentManager(), "ThankYouBottomSheetFrag");
         }
     }
 

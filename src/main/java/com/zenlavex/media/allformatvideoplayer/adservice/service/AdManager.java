@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,37 +15,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import callbacks.InterstitialRetryTask;
 import callbacks.NativeAdEventListener;
 import callbacks.NativeAdShowListener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.ListModel;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.LocalAdModel;
 
-import app.ads.an;
-import app.ads.em;
-import app.ads.et;
-import app.ads.gq;
-import app.ads.kp;
-import app.ads.l20;
-import app.ads.lp;
-import app.ads.m20;
-import app.ads.rn;
-import app.ads.vm;
-import app.ads.vp;
-import app.ads.wl;
-import app.ads.wp;
-import app.ads.ym;
-import app.ads.yz;
-
-import network.dns.SystemDnsResolver;
-
-import e8.d1_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,17 +47,11 @@ import java.util.Random;
 
 import listener.AdFinishHandler;
 
-import w7.r_2;
-
 public class AdManager {
-    static {
-        SystemDnsResolver.decodeString(-7459711099364L);
-    }
-
     public static ListModel adConfig = new ListModel();
-    public static LiveData<List<LocalAdModel>> localAdsLiveData = new g1.i_2<>();
+    public static LiveData<List<LocalAdModel>> localAdsLiveData = new MutableLiveData<>();
     public static int activityCounter = 0;
-    public static String adsSequence = SystemDnsResolver.decodeString(-7506955739620L);
+    public static String adsSequence = "";
     public static boolean appOpenEnabled = true;
     public static int displayOrderIndex = 0;
     public static int appOpenCounter = 0;
@@ -76,8 +60,8 @@ public class AdManager {
     public static int nativeIndex = 0;
     public static int appOpenIndex = 0;
     public static int preloadCount = 0;
-    public static f8.a_2 interstitialAd = null;
-    public static j8.b_2 nativeAd = null;
+    public static InterstitialAd interstitialAd = null;
+    public static NativeAd nativeAd = null;
     public static int screenHeight = -1;
     public static boolean interstitialLoading = false;
     public interface AdFinishListener {
@@ -91,7 +75,7 @@ public class AdManager {
     public static boolean isAppOpenFirstInOrder() {
         if (adConfig.displayAdsOrder.isEmpty()) return false;
         String currentSequence = adConfig.displayAdsOrder.get(adConfig.alternativeAds ? displayOrderIndex : 0);
-        return adConfig.initialAppOpen && currentSequence.equals(SystemDnsResolver.decodeString(-2121066750436L));
+        return adConfig.initialAppOpen && currentSequence.equals("Admob");
     }
 
     public static boolean isPreloadEnabled() {
@@ -100,19 +84,12 @@ public class AdManager {
     }
 
     public static void preloadInterstitialDelayed(Context context, AdFinishListener adFinishListener) {
-        SystemDnsResolver.decodeString(-5647234900452L);
-        SystemDnsResolver.decodeString(-5694479540708L);
         try {
-            String[] split = adConfig.preloadInterstitialValues.split(SystemDnsResolver.decodeString(-5939292676580L));
+            String[] split = adConfig.preloadInterstitialValues.split("-");
             boolean boolShouldPreload = preloadCount < Integer.parseInt(split[0]);
-            SystemDnsResolver.decodeString(-5947882611172L);
-            SystemDnsResolver.decodeString(-5995127251428L);
-            SystemDnsResolver.decodeString(-6085321564644L);
             Integer.parseInt(split[0]);
             if (boolShouldPreload) {
                 long delay = Integer.parseInt(split[1]) * 1000L;
-                SystemDnsResolver.decodeString(-6093911499236L);
-                SystemDnsResolver.decodeString(-6141156139492L);
                 new android.os.Handler(context.getMainLooper()).postDelayed(new InterstitialRetryTask(adFinishListener, context), delay);
                 return;
             }
@@ -120,8 +97,6 @@ public class AdManager {
             e.printStackTrace();
         }
         if (adFinishListener != null) {
-            SystemDnsResolver.decodeString(-6278595092964L);
-            SystemDnsResolver.decodeString(-6325839733220L);
             adFinishListener.toString();
             ((AdFinishHandler) adFinishListener).onAdFinished();
         }
@@ -139,70 +114,36 @@ public class AdManager {
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-        SystemDnsResolver.decodeString(-1764584464868L);
-        SystemDnsResolver.decodeString(-1811829105124L);
 
-        r_2.a_2 themeBuilder = new r_2.a_2();
-        themeBuilder.a = false;
-        r_2 adManagerRequest = new r_2(themeBuilder);
+        VideoOptions.Builder themeBuilder = new VideoOptions.Builder();
+        themeBuilder.setStartMuted(false);
+        VideoOptions adManagerRequest = themeBuilder.build();
 
         String adUnitId = adConfig.adMob.nativeAd.get(nativeAdIndex);
-        t8.m_2.i(activity, "context cannot be null");
-        ym clientFactory = an.f.b;
-        yz adapterCreator = new yz();
-        rn loaderBuilder = (rn) new vm(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
         // Keeps the loaded ad for later display
-        try {
-            loaderBuilder.w1(new m20(loadedAd -> nativeAd = loadedAd));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.forNativeAd(loadedAd -> nativeAd = loadedAd);
 
-        w7.c_2 adListener = new w7.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c(w7.l_2 adError) {
-                SystemDnsResolver.decodeString(-308590551524L);
-                SystemDnsResolver.decodeString(-355835191780L);
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Objects.toString(adError);
                 nativeAd = null;
                 preloadNativeAd(activity);
             }
         };
-        try {
-            loaderBuilder.i3(new wl(adListener));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.withAdListener(adListener);
 
-        try {
-            loaderBuilder.L1(new et(4, false, -1, false, 1, new gq(adManagerRequest), false, 0));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adManagerRequest).build());
 
-        w7.e_2 adLoader;
-        try {
-            adLoader = new w7.e_2(activity, loaderBuilder.b(), em.a);
-        } catch (RemoteException e) {
-            d1_2.i(6);
-            wp emptyLoader = new wp();
-            adLoader = new w7.e_2(activity, new vp(emptyLoader), em.a);
-        }
+        AdLoader adLoader = loaderBuilder.build();
 
-        // Request marked for a test device
-        kp requestParamsBuilder = new kp();
-        requestParamsBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        lp requestParams = new lp(requestParamsBuilder);
-        try {
-            adLoader.c.d1(adLoader.a.a(adLoader.b, requestParams));
-        } catch (RemoteException e) {
-            d1_2.i(6);
-        }
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -218,23 +159,20 @@ public class AdManager {
         int interstitialAdIndex = nextInterstitialAdIndex();
         if (interstitialAdIndex == -1) return;
 
-        SystemDnsResolver.decodeString(-5170493530596L);
-        SystemDnsResolver.decodeString(-5217738170852L);
         interstitialLoading = true;
-        w7.f_2.a_2 requestBuilder = new w7.f_2.a_2();
-        w7.f_2 adRequest = new w7.f_2(requestBuilder);
-        f8.a_2.a(context, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new f8.b_2() {
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        InterstitialAd.load(context, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd) {
-                f8.a_2 ad = (f8.a_2) interstitialAd;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                InterstitialAd ad = interstitialAd;
                 interstitialLoading = false;
                 preloadCount = 0;
                 AdManager.interstitialAd = ad;
             }
 
             @Override
-            public void a(w7.l_2 error) {
-                SystemDnsResolver.decodeString(-708022510052L);
+            public void onAdFailedToLoad(LoadAdError error) {
                 interstitialLoading = false;
                 interstitialAd = null;
                 if (isPreloadEnabled()){
@@ -258,13 +196,13 @@ public class AdManager {
             return;
         }
 
-        w7.f_2.a_2 requestBuilder = new w7.f_2.a_2();
-        w7.f_2 adRequest = new w7.f_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
-        f8.a_2.a(context, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new f8.b_2() {
+        InterstitialAd.load(context, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd) {
-                f8.a_2 ad = (f8.a_2) interstitialAd;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                InterstitialAd ad = interstitialAd;
                 preloadCount = 0;
 
                 AdManager.interstitialAd = ad;
@@ -272,8 +210,7 @@ public class AdManager {
             }
 
             @Override
-            public void a(w7.l_2 error) {
-                SystemDnsResolver.decodeString(-132496892388L);
+            public void onAdFailedToLoad(LoadAdError error) {
                 interstitialAd = null;
                 if (isPreloadEnabled()){
                     preloadInterstitialDelayed(context, adFinishListener);
@@ -292,60 +229,30 @@ public class AdManager {
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-        SystemDnsResolver.decodeString(-1137519239652L);
-        SystemDnsResolver.decodeString(-1184763879908L);
 
         String adUnitId = adConfig.adMob.nativeAd.get(nativeAdIndex);
-        t8.m_2.i(activity, "context cannot be null");
-        ym clientFactory = an.f.b;
-        yz adapterCreator = new yz();
-        rn loaderBuilder = (rn) new vm(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
         // Keeps the loaded ad for later display
-        try {
-            loaderBuilder.w1(new m20(loadedAd -> nativeAd = loadedAd));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.forNativeAd(loadedAd -> nativeAd = loadedAd);
 
-        w7.c_2 adListener = new w7.c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c(w7.l_2 adError) {
-                SystemDnsResolver.decodeString(-3647873508L);
-                SystemDnsResolver.decodeString(-50892513764L);
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Objects.toString(adError);
                 nativeAd = null;
                 preloadNativeAdAlt(activity);
             }
         };
-        try {
-            loaderBuilder.i3(new wl(adListener));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.withAdListener(adListener);
 
-        w7.e_2 adLoader;
-        try {
-            adLoader = new w7.e_2(activity, loaderBuilder.b(), em.a);
-        } catch (RemoteException e) {
-            d1_2.i(6);
-            wp emptyLoader = new wp();
-            adLoader = new w7.e_2(activity, new vp(emptyLoader), em.a);
-        }
+        AdLoader adLoader = loaderBuilder.build();
 
-        // Request marked for a test device
-        kp requestParamsBuilder = new kp();
-        requestParamsBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        lp requestParams = new lp(requestParamsBuilder);
-        try {
-            adLoader.c.d1(adLoader.a.a(adLoader.b, requestParams));
-        } catch (RemoteException e) {
-            d1_2.i(6);
-        }
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -353,58 +260,56 @@ public class AdManager {
         if (context == null) return;
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putString(SystemDnsResolver.decodeString(-4723816931812L), SystemDnsResolver.decodeString(-4775356539364L));
-        bundle.putString(SystemDnsResolver.decodeString(-4801126343140L), SystemDnsResolver.decodeString(-4844076016100L));
-        String eventName = SystemDnsResolver.decodeString(-4899910590948L);
-        mFirebaseAnalytics.a.b(null, eventName, bundle, false, true, null);
+        bundle.putString("ad_platform", "AdMob");
+        bundle.putString("ad_format", "Interstitial");
+        String eventName = "ad_impression";
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
     public static void logAnalyticsEventAlt(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
-        bundle.putString(SystemDnsResolver.decodeString(-4960040133092L), SystemDnsResolver.decodeString(-5011579740644L));
-        bundle.putString(SystemDnsResolver.decodeString(-5037349544420L), SystemDnsResolver.decodeString(-5080299217380L));
-        String eventName = SystemDnsResolver.decodeString(-5110363988452L);
-        mFirebaseAnalytics.a.b(null, eventName, bundle, false, true, null);
+        bundle.putString("ad_platform", "AdMob");
+        bundle.putString("ad_format", "Native");
+        String eventName = "ad_impression";
+        mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
-    public static void populateNativeAdView(j8.b_2 nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.media_view));
         adView.setHeadlineView(adView.findViewById(R.id.primary));
         adView.setBodyView(adView.findViewById(R.id.body));
         adView.setCallToActionView(adView.findViewById(R.id.cta));
         adView.setIconView(adView.findViewById(R.id.icon));
 
-        if (nativeAd.c() != null) ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        if (nativeAd.a() != null) ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        if (nativeAd.b() != null) ((AppCompatButton) adView.getCallToActionView()).setText(nativeAd.b());
+        if (nativeAd.getHeadline() != null) ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() != null) ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        if (nativeAd.getCallToAction() != null) ((AppCompatButton) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        l20 nativeAdImpl = (l20) nativeAd;
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         adView.setNativeAd(nativeAd);
     }
 
-    public static void populateCustomNativeAdView(j8.b_2 nativeAd, NativeAdView adView) {
+    public static void populateCustomNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        if (nativeAd.c() != null) ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        if (nativeAd.a() != null) ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        if (nativeAd.b() != null) ((AppCompatButton) adView.getCallToActionView()).setText(nativeAd.b());
+        if (nativeAd.getHeadline() != null) ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() != null) ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        if (nativeAd.getCallToAction() != null) ((AppCompatButton) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        l20 nativeAdImpl = (l20) nativeAd;
-        if (nativeAdImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -431,8 +336,6 @@ public class AdManager {
 
         if (adConfig.preloadNative != null && adConfig.preloadNative && nativeAd != null){
 
-            SystemDnsResolver.decodeString(-1408102179300L);
-            SystemDnsResolver.decodeString(-1455346819556L);
 
             Random random = new Random();
             List<Integer> layouts;
@@ -459,67 +362,35 @@ public class AdManager {
             return;
         }
 
-        SystemDnsResolver.decodeString(-1575605903844L);
-        SystemDnsResolver.decodeString(-1622850544100L);
 
-        if (!adsSequence.contains(SystemDnsResolver.decodeString(-1738814661092L)) || adConfig.adMob.nativeAd.isEmpty()){
+        if (!adsSequence.contains("Admob") || adConfig.adMob.nativeAd.isEmpty()){
             return;
         }
 
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-        r_2.a_2 themeBuilder = new r_2.a_2();
-        themeBuilder.a = false;
-        r_2 adManagerRequest = new r_2(themeBuilder);
+        VideoOptions.Builder themeBuilder = new VideoOptions.Builder();
+        themeBuilder.setStartMuted(false);
+        VideoOptions adManagerRequest = themeBuilder.build();
 
         double flashingHeight = ((float) getScreenHeight(activity) / 100) * adConfig.nativeHeightPercentage;
         if (!adConfig.flashingNative) adContainerView.getLayoutParams().height = (int) flashingHeight;
 
         String adUnitId = adConfig.adMob.nativeAd.get(nativeAdIndex);
-        t8.m_2.i(activity, "context cannot be null");
-        ym clientFactory = an.f.b;
-        yz adapterCreator = new yz();
-        rn loaderBuilder = (rn) new vm(clientFactory, activity, adUnitId, adapterCreator).d(activity, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
         NativeAdShowListener showListener = new NativeAdShowListener(adContainerView, flashingHeight, activity);
-        try {
-            loaderBuilder.w1(new m20(showListener));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.forNativeAd(showListener);
 
         NativeAdEventListener eventListener = new NativeAdEventListener();
-        try {
-            loaderBuilder.i3(new wl(eventListener));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.withAdListener(eventListener);
 
-        try {
-            loaderBuilder.L1(new et(4, false, -1, false, 1, new gq(adManagerRequest), false, 0));
-        } catch (RemoteException e) {
-            d1_2.i(5);
-        }
+        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adManagerRequest).build());
 
-        w7.e_2 adLoader;
-        try {
-            adLoader = new w7.e_2(activity, loaderBuilder.b(), em.a);
-        } catch (RemoteException e) {
-            d1_2.i(6);
-            wp emptyLoader = new wp();
-            adLoader = new w7.e_2(activity, new vp(emptyLoader), em.a);
-        }
+        AdLoader adLoader = loaderBuilder.build();
 
-        // Request marked for a test device
-        kp requestParamsBuilder = new kp();
-        requestParamsBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        lp requestParams = new lp(requestParamsBuilder);
-        try {
-            adLoader.c.d1(adLoader.a.a(adLoader.b, requestParams));
-        } catch (RemoteException e) {
-            d1_2.i(6);
-        }
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -530,8 +401,8 @@ public class AdManager {
             return;
         }
 
-        w7.f_2.a_2 requestBuilder = new w7.f_2.a_2();
-        w7.f_2 adRequest = new w7.f_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
         int interstitialAdIndex = nextInterstitialAdIndex();
         if (interstitialAdIndex == -1) {
@@ -541,23 +412,32 @@ public class AdManager {
 
         BaseActivity.showLoading();
 
-        f8.a_2.a(activity, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new f8.b_2() {
-            @Override
-            public void b(Object interstitialAd) {
-                f8.a_2 ad = (f8.a_2) interstitialAd;
-                ad.d(activity);
-                AppOpenManager.isAdShowing = true;
-                ad.b(new LaunchAfterAdCallback(this));
-            }
+        InterstitialAd.load(activity, adConfig.adMob.interstitialAd.get(interstitialAdIndex), adRequest, new LaunchInterstitialLoader(activity, intent));
+    }
 
-            @Override
-            public void a(w7.l_2 error) {
-                SystemDnsResolver.decodeString(-566288589284L);
-                BaseActivity.hideLoading();
-                activityCounter = (activityCounter + 1) % adConfig.activityCount;
-                activity.startActivity(intent);
-            }
-        });
+    public static class LaunchInterstitialLoader extends InterstitialAdLoadCallback {
+        public final BaseActivity activity;
+        public final Intent intent;
+
+        public LaunchInterstitialLoader(BaseActivity activity, Intent intent) {
+            this.activity = activity;
+            this.intent = intent;
+        }
+
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            InterstitialAd ad = interstitialAd;
+            ad.show(activity);
+            AppOpenManager.isAdShowing = true;
+            ad.setFullScreenContentCallback(new LaunchAfterAdCallback(this));
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError error) {
+            BaseActivity.onInterstitialFinished();
+            activityCounter = (activityCounter + 1) % adConfig.activityCount;
+            activity.startActivity(intent);
+        }
     }
 
     public static int getScreenHeight(BaseActivity activity) {
@@ -572,7 +452,7 @@ public class AdManager {
     public static boolean isNetworkConnected(Context context) {
         boolean isConnected = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(SystemDnsResolver.decodeString(-2026577469924L));
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
             if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected())
                 isConnected = true;
 
@@ -586,9 +466,9 @@ public class AdManager {
         try {
             Intent intent;
             if (!adConfig.privacyPolicyUrl.isEmpty()) {
-                intent = new Intent(SystemDnsResolver.decodeString(-4281435300324L), Uri.parse(adConfig.privacyPolicyUrl));
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(adConfig.privacyPolicyUrl));
             } else {
-                intent = new Intent(SystemDnsResolver.decodeString(-4397399417316L), Uri.parse(SystemDnsResolver.decodeString(-4513363534308L)));
+                intent = new Intent("android.intent.action.VIEW", Uri.parse(""));
             }
             activity.startActivity(intent);
         } catch (Exception ignored) {
@@ -596,25 +476,25 @@ public class AdManager {
     }
 
     public static void rateApp(BaseActivity activity) {
-        Uri uri = Uri.parse(SystemDnsResolver.decodeString(-2146836554212L) + activity.getPackageName());
-        Intent goToMarket = new Intent(SystemDnsResolver.decodeString(-2237030867428L), uri);
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(SystemDnsResolver.decodeString(-2352994984420L),
-                    Uri.parse(SystemDnsResolver.decodeString(-2468959101412L) + activity.getPackageName())));
+            activity.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
     }
 
     public static void shareApp(BaseActivity activity) {
         try {
-            Intent sendIntent = new Intent(SystemDnsResolver.decodeString(-3319362626020L));
-            sendIntent.setType(SystemDnsResolver.decodeString(-3435326743012L));
-            sendIntent.putExtra(SystemDnsResolver.decodeString(-3482571383268L), activity.getString(R.string.app_name));
-            String sAux = SystemDnsResolver.decodeString(-3607125434852L);
-            sendIntent.putExtra(SystemDnsResolver.decodeString(-4122521510372L), sAux);
-            activity.startActivity(Intent.createChooser(sendIntent, SystemDnsResolver.decodeString(-4234190660068L)));
+            Intent sendIntent = new Intent("android.intent.action.SEND");
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+            String sAux = "Watch videos of every format with All Format Video Player: https://play.google.com/store/apps/details?id=com.zenlavex.media.allformatvideoplayer";
+            sendIntent.putExtra("android.intent.extra.TEXT", sAux);
+            activity.startActivity(Intent.createChooser(sendIntent, "Share via:"));
         } catch (Exception ignored) {
         }
     }
@@ -639,9 +519,6 @@ public class AdManager {
                 appOpenPriorities.set(appOpenIndex, appOpenPriorities.get(appOpenIndex) - 1);
                 int currentIndex = appOpenIndex;
                 appOpenIndex = (appOpenIndex + 1) % adConfig.adMob.appOpenId.size();
-                SystemDnsResolver.decodeString(-6991559664100L);
-                SystemDnsResolver.decodeString(-7038804304356L);
-                SystemDnsResolver.decodeString(-7176243257828L);
                 Objects.toString(appOpenPriorities);
                 return currentIndex;
             }
@@ -671,9 +548,6 @@ public class AdManager {
                 bannerPriorities.set(bannerIndex, bannerPriorities.get(bannerIndex) - 1);
                 int currentIndex = bannerIndex;
                 bannerIndex = (bannerIndex + 1) % adConfig.adMob.bannerAd.size();
-                SystemDnsResolver.decodeString(-6613602542052L);
-                SystemDnsResolver.decodeString(-6660847182308L);
-                SystemDnsResolver.decodeString(-6793991168484L);
                 Objects.toString(bannerPriorities);
                 return currentIndex;
             }
@@ -702,9 +576,6 @@ public class AdManager {
                 interstitialPriorities.set(interstitialIndex, interstitialPriorities.get(interstitialIndex) - 1);
                 int currentIndex = interstitialIndex;
                 interstitialIndex = (interstitialIndex + 1) % adConfig.adMob.interstitialAd.size();
-                SystemDnsResolver.decodeString(-6398854177252L);
-                SystemDnsResolver.decodeString(-6446098817508L);
-                SystemDnsResolver.decodeString(-6605012607460L);
                 Objects.toString(interstitialPriorities);
                 return currentIndex;
             }
@@ -733,9 +604,6 @@ public class AdManager {
                 nativePriorities.set(nativeIndex, nativePriorities.get(nativeIndex) - 1);
                 int currentIndex = nativeIndex;
                 nativeIndex = (nativeIndex + 1) % adConfig.adMob.nativeAd.size();
-                SystemDnsResolver.decodeString(-6802581103076L);
-                SystemDnsResolver.decodeString(-6849825743332L);
-                SystemDnsResolver.decodeString(-6982969729508L);
                 Objects.toString(nativePriorities);
                 return currentIndex;
             }

@@ -5,9 +5,11 @@ import android.widget.Toast;
 
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.ListModel;
 
-import sponsored.SponsoredAppsCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AppConfigCallback implements cj.d_2<ListModel> {
+public class AppConfigCallback implements Callback<ListModel> {
 	public final Context context;
 	public final NetworkChangeReceiver owner;
 
@@ -17,17 +19,17 @@ public class AppConfigCallback implements cj.d_2<ListModel> {
 	}
 
 	@Override
-	public void c(cj.b_2<ListModel> request, Throwable ee) {
+	public void onFailure(Call<ListModel> request, Throwable ee) {
 		ee.printStackTrace();
 
-		String text = SponsoredAppsCallback.decode(-7781833646564L);
+		String text = "Cannot connect to Server!";
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void d(cj.b_2<ListModel> request, cj.v_2<ListModel> response) {
-		ListModel body = response.b;
-		if (body != null && response.a()){
+	public void onResponse(Call<ListModel> request, Response<ListModel> response) {
+		ListModel body = response.body();
+		if (body != null && response.isSuccessful()){
 			try {
 				AdManager.adConfig = body;
 				ListModel config = AdManager.adConfig;
@@ -38,18 +40,18 @@ public class AppConfigCallback implements cj.d_2<ListModel> {
 					return;
 				}
 
-				boolean flag = owner.prefs.hasValue(SponsoredAppsCallback.decode(-7511250706916L)) && owner.prefs.hasValue(SponsoredAppsCallback.decode(-7579970183652L)) &&
-						owner.prefs.hasValue(SponsoredAppsCallback.decode(-7631509791204L)) && owner.prefs.hasValue(SponsoredAppsCallback.decode(-7674459464164L));
+				boolean flag = owner.prefs.hasValue("userCountryCode") && owner.prefs.hasValue("userCountry") &&
+						owner.prefs.hasValue("userState") && owner.prefs.hasValue("userCity");
 				if (flag){
 					((BaseActivity.ConfigListener) owner.listener).onConfigReady();
 					return;
 				}
 
 				String countryCodeInLowerCase = NetworkChangeReceiver.getCountryCode(owner, context).toLowerCase().trim();
-				String key = SponsoredAppsCallback.decode(-7713114169828L);
+				String key = "userCountryCode";
 				owner.prefs.preferences.edit().putString(key, countryCodeInLowerCase).apply();
 
-				owner.apiService.getI().C(new IpCallback(owner));
+				owner.apiService.getI().enqueue(new IpCallback(owner));
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,6 +1,9 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-public class AppOpenCloseCallback extends w7.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class AppOpenCloseCallback extends FullScreenContentCallback {
 	public final AppOpenManager manager;
 
 	public AppOpenCloseCallback(AppOpenManager manager) {
@@ -8,17 +11,17 @@ public class AppOpenCloseCallback extends w7.k {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		manager.appOpenAd = null;
 		AppOpenManager.isAdShowing = false;
 		manager.loadAd(null);
 	}
 
 	@Override
-	public void b(w7.a_2 adError) {}
+	public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 		AppOpenManager.isAdShowing = true;
 	}
 }

@@ -1,8 +1,11 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import callbacks.AppOpenFinishedAction;
 
-public class AppOpenContentCallback extends w7.k {
+public class AppOpenContentCallback extends FullScreenContentCallback {
 	public final AppOpenLoader loadCallback;
 
 	public AppOpenContentCallback(AppOpenLoader loadCallback) {
@@ -10,7 +13,7 @@ public class AppOpenContentCallback extends w7.k {
 	}
 
 	@Override
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 		loadCallback.manager.appOpenAd = null;
 		AppOpenManager.isAdShowing = false;
 		loadCallback.manager.loadAd(null);
@@ -18,12 +21,12 @@ public class AppOpenContentCallback extends w7.k {
 	}
 
 	@Override
-	public void b(w7.a_2 adError) {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 		((AppOpenFinishedAction) loadCallback.callback).onFinished();
 	}
 
 	@Override
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 		AppOpenManager.isAdShowing = true;
 	}
 }

@@ -1,11 +1,15 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.util.Date;
 
-public class AppOpenLoader extends y7.a_2.a_3 {
+public class AppOpenLoader extends AppOpenAd.AppOpenAdLoadCallback {
 	public final AppOpenManager manager;
 	public final AppOpenManager.OnAdCompleteCallback callback;
 
@@ -15,20 +19,20 @@ public class AppOpenLoader extends y7.a_2.a_3 {
 	}
 
 	@Override
-	public void a(w7.l_2 loadAdError) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 		AppOpenManager.showAdWithDelay(manager, callback);
 	}
 
 	@Override
-	public void b(Object ad) {
-		manager.appOpenAd = (y7.a_2) ad;
+	public void onAdLoaded(AppOpenAd ad) {
+		manager.appOpenAd = ad;
 		manager.lastLoadTime = new Date().getTime();
 		manager.retryCount = 0;
-		w7.k fullScreenContentCallback = new AppOpenContentCallback(this);
-		manager.appOpenAd.b(fullScreenContentCallback);
+		FullScreenContentCallback fullScreenContentCallback = new AppOpenContentCallback(this);
+		manager.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(manager.currentActivity);
 		boolean isSubscribed = prefs.getBoolean("Purchased", false);
-		if (!isSubscribed) manager.appOpenAd.c(manager.currentActivity);
+		if (!isSubscribed) manager.appOpenAd.show(manager.currentActivity);
 	}
 }

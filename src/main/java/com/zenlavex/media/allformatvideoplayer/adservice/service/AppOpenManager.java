@@ -1,5 +1,10 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -8,12 +13,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import callbacks.AppOpenFinishedAction;
 
 import java.util.Date;
 import java.util.HashSet;
 
-public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isAdShowing = false;
 
     public static AppOpenManager instance;
@@ -21,13 +31,13 @@ public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCall
     public int retryCount = 0;
 
     public Activity currentActivity;
-    public y7.a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public final Handler handler;
     public static final HashSet<String> excludedActivities = new HashSet<>();
 
     public AppOpenManager(Application myApplication) {
         myApplication.registerActivityLifecycleCallbacks(this);
-        androidx.lifecycle.g_2.C.z.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         handler = new Handler(myApplication.getMainLooper());
     }
 
@@ -38,6 +48,7 @@ public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCall
             boolean status = appOpenAdManager.retryCount < Integer.parseInt(split[0]);
             if (status){
                 long delay = Integer.parseInt(split[1]) * 1000L;
+                appOpenAdManager.retryCount++;
                 appOpenAdManager.handler.postDelayed(() -> appOpenAdManager.loadAd(callback), delay);
                 return;
             }
@@ -70,31 +81,31 @@ public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCall
 
     public void loadAd(OnAdCompleteCallback onAdCompleteCallback) {
         if (isAdAvailable() || AdManager.adConfig.adMob.appOpenId.isEmpty()) return;
-        y7.a_2.a_3 loadCallback = new y7.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(w7.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 AppOpenManager.showAdWithDelay(AppOpenManager.this, onAdCompleteCallback);
             }
 
             @Override
-            public void b(Object ad) {
-                appOpenAd = (y7.a_2) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
                 lastLoadTime = new Date().getTime();
                 retryCount = 0;
             }
         };
         int loadAdIndex = AdManager.nextAppOpenAdIndex();
         if (loadAdIndex == -1) return;
-        w7.f_2 request = new w7.f_2(new w7.f_2.a_2());
+        AdRequest request = new AdRequest.Builder().build();
         String adUnitId = AdManager.adConfig.adMob.appOpenId.get(loadAdIndex);
-        y7.a_2.a(currentActivity,adUnitId,request,1, loadCallback);
+        AppOpenAd.load(currentActivity,adUnitId,request,1, loadCallback);
     }
 
     public boolean isAdAvailable() {
         return appOpenAd != null && (new Date().getTime() - lastLoadTime < (4 * 3600000));
     }
 
-    @androidx.lifecycle.f_2(androidx.lifecycle.c_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (AdManager.adConfig.mTitle.equals("1")){
             Intent intent = new Intent(currentActivity, SplashSingleInstance.class);
@@ -124,12 +135,12 @@ public class AppOpenManager implements g1.d_2, Application.ActivityLifecycleCall
                     return;
                 }
 
-                w7.k fullScreenContentCallback = new AppOpenCloseCallback(this);
-                appOpenAd.b(fullScreenContentCallback);
+                FullScreenContentCallback fullScreenContentCallback = new AppOpenCloseCallback(this);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(currentActivity);
                 boolean isSubscribed = prefs.getBoolean("Purchased", false);
-                if (!isSubscribed) appOpenAd.c(currentActivity);
+                if (!isSubscribed) appOpenAd.show(currentActivity);
                 break;
         }
     }

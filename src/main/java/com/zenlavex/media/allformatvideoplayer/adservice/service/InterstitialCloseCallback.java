@@ -1,6 +1,9 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-public class InterstitialCloseCallback extends w7.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class InterstitialCloseCallback extends FullScreenContentCallback {
     public final InterstitialLoader interstitialLoader;
 
     public InterstitialCloseCallback(InterstitialLoader interstitialLoader) {
@@ -8,7 +11,7 @@ public class InterstitialCloseCallback extends w7.k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager.isAdShowing = false;
         BaseActivity.onInterstitialFinished();
 
@@ -18,12 +21,12 @@ public class InterstitialCloseCallback extends w7.k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AdManager.logAnalyticsEvent(interstitialLoader.activity);
     }
 
     @Override
-    public void b(w7.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenManager.isAdShowing = false;
         BaseActivity.onInterstitialFinished();
 

@@ -1,8 +1,11 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-import sponsored.SponsoredAppsCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialLoader extends f8.b_2 {
+public class InterstitialLoader extends InterstitialAdLoadCallback {
     public final BaseActivity activity;
     public final SplashSingleInstance.SplashCallback callback;
 
@@ -12,8 +15,7 @@ public class InterstitialLoader extends f8.b_2 {
     }
 
     @Override
-    public void a(w7.l_2 loadAdError) {
-        SponsoredAppsCallback.decode(-660777869796L);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
         BaseActivity.onInterstitialFinished();
         int number = (AdManager.activityCounter + 1) % Integer.valueOf(AdManager.adConfig.activityCount);
@@ -22,11 +24,10 @@ public class InterstitialLoader extends f8.b_2 {
     }
 
     @Override
-    public void b(Object ad) {
-        f8.a_2 mInterstitialAd = (f8.a_2) ad;
-        mInterstitialAd.d(activity);
+    public void onAdLoaded(InterstitialAd mInterstitialAd) {
+        mInterstitialAd.show(activity);
         AppOpenManager.isAdShowing = true;
-        w7.k fullScreenContentCallback = new InterstitialCloseCallback(this);
-        mInterstitialAd.b(fullScreenContentCallback);
+        FullScreenContentCallback fullScreenContentCallback = new InterstitialCloseCallback(this);
+        mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
     }
 }

@@ -4,9 +4,11 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.api.IpResModel;
 
 import java.util.Objects;
 
-import sponsored.SponsoredAppsCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class IpCallback implements cj.d_2<IpResModel> {
+public class IpCallback implements Callback<IpResModel> {
 	public final NetworkChangeReceiver owner;
 
 	public IpCallback(NetworkChangeReceiver owner) {
@@ -14,25 +16,19 @@ public class IpCallback implements cj.d_2<IpResModel> {
 	}
 
 	@Override
-	public void d(cj.b_2<IpResModel> request, cj.v_2<IpResModel> response) {
-		if (response.a() && response.b != null){
-			SponsoredAppsCallback.decode(-8443258610148L);
-			SponsoredAppsCallback.decode(-8537747890660L);
-			Objects.toString(response.b);
+	public void onResponse(Call<IpResModel> request, Response<IpResModel> response) {
+		if (response.isSuccessful() && response.body() != null){
+			Objects.toString(response.body());
 
-			String ip = response.b.ip;
-			owner.apiService.getQ(ip).C(new LocationCallback(owner));
+			String ip = response.body().ip;
+			owner.apiService.getQ(ip).enqueue(new LocationCallback(owner));
 		}else{
-			SponsoredAppsCallback.decode(-8194150506980L);
-			SponsoredAppsCallback.decode(-8288639787492L);
 			((BaseActivity.ConfigListener) owner.listener).onConfigReady();
 		}
 	}
 
 	@Override
-	public void c(cj.b_2<IpResModel> request, Throwable ee) {
-		SponsoredAppsCallback.decode(-8692366713316L);
-		SponsoredAppsCallback.decode(-8786855993828L);
+	public void onFailure(Call<IpResModel> request, Throwable ee) {
 		((BaseActivity.ConfigListener) owner.listener).onConfigReady();
 	}
 }

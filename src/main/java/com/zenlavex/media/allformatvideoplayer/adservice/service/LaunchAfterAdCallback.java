@@ -1,6 +1,9 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-public class LaunchAfterAdCallback extends w7.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class LaunchAfterAdCallback extends FullScreenContentCallback {
     public final AdManager.LaunchInterstitialLoader launchParams;
 
     public LaunchAfterAdCallback(AdManager.LaunchInterstitialLoader launchParams) {
@@ -8,7 +11,7 @@ public class LaunchAfterAdCallback extends w7.k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager.isAdShowing = false;
         BaseActivity.onInterstitialFinished();
         int number = (AdManager.activityCounter + 1) % Integer.valueOf(AdManager.adConfig.activityCount);
@@ -18,12 +21,12 @@ public class LaunchAfterAdCallback extends w7.k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AdManager.logAnalyticsEvent(launchParams.activity);
     }
 
     @Override
-    public void b(w7.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenManager.isAdShowing = false;
         BaseActivity.onInterstitialFinished();
         int number = (AdManager.activityCounter + 1) % Integer.valueOf(AdManager.adConfig.activityCount);

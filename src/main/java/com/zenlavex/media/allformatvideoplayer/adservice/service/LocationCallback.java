@@ -2,9 +2,11 @@ package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.LoResModel;
 
-import sponsored.SponsoredAppsCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LocationCallback implements cj.d_2<LoResModel> {
+public class LocationCallback implements Callback<LoResModel> {
 	public final NetworkChangeReceiver owner;
 
 	public LocationCallback(NetworkChangeReceiver owner) {
@@ -12,21 +14,21 @@ public class LocationCallback implements cj.d_2<LoResModel> {
 	}
 
 	@Override
-	public void c(cj.b_2<LoResModel> request, Throwable ee) {
+	public void onFailure(Call<LoResModel> request, Throwable ee) {
 		ee.printStackTrace();
 		((BaseActivity.ConfigListener) owner.listener).onConfigReady();
 	}
 
 	@Override
-	public void d(cj.b_2<LoResModel> request, cj.v_2<LoResModel> response) {
-		LoResModel body = response.b;
-		if (response.a()) {
+	public void onResponse(Call<LoResModel> request, Response<LoResModel> response) {
+		LoResModel body = response.body();
+		if (response.isSuccessful()) {
 			boolean hasLocation = false;
 			if (body != null) {
 				boolean hasCity = body.city != null && !body.city.isEmpty();
 				boolean hasCountry = body.country != null && !body.country.isEmpty();
 				boolean hasState = body.state != null && !body.state.isEmpty();
-				String status = SponsoredAppsCallback.decode(-10251439841764L);
+				String status = "success";
 				boolean statusOk = body.status.equalsIgnoreCase(status) || body.status.isEmpty();
 				hasLocation = hasCity && hasCountry && hasState && statusOk;
 			}
@@ -36,14 +38,10 @@ public class LocationCallback implements cj.d_2<LoResModel> {
 				String stateInLowerCase = body.state.toLowerCase().trim();
 				String countryInLowerCase = body.country.toLowerCase().trim();
 
-				owner.prefs.preferences.edit().putString(SponsoredAppsCallback.decode(-7893502796260L),cityInLowerCase).apply();
-				owner.prefs.preferences.edit().putString(SponsoredAppsCallback.decode(-7932157501924L),stateInLowerCase).apply();
-				owner.prefs.preferences.edit().putString(SponsoredAppsCallback.decode(-7975107174884L),countryInLowerCase).apply();
+				owner.prefs.preferences.edit().putString("userCity",cityInLowerCase).apply();
+				owner.prefs.preferences.edit().putString("userState",stateInLowerCase).apply();
+				owner.prefs.preferences.edit().putString("userCountry",countryInLowerCase).apply();
 
-				SponsoredAppsCallback.decode(-8026646782436L);
-				SponsoredAppsCallback.decode(-8121136062948L);
-				SponsoredAppsCallback.decode(-8176970637796L);
-				SponsoredAppsCallback.decode(-8185560572388L);
 			}
 		}
 

@@ -7,27 +7,22 @@ import android.telephony.TelephonyManager;
 
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.AppConfigApiService;
 
-import app.ads.qp;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import sponsored.SponsoredAppsCallback;
+import network.dns.SystemDnsResolver;
 
 import storage.PrefsStore;
 
-import w7.o_2;
-
 public class NetworkChangeReceiver extends BroadcastReceiver {
-    static {
-        SponsoredAppsCallback.decode(-10311569383908L);
-        SponsoredAppsCallback.decode(-10423238533604L);
-    }
     public final ReceiverListener listener;
     public final PrefsStore prefs = PrefsStore.instance;
-    public final AppConfigApiService apiService = new AppConfigApiService(SponsoredAppsCallback.decode(-8864165405156L));
+    public final AppConfigApiService apiService = new AppConfigApiService(System.getProperty("config.base.url", "http://127.0.0.1:8080/"));
 
     public NetworkChangeReceiver(ReceiverListener listener) {
         this.listener = listener;
@@ -38,26 +33,19 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (AdManager.isNetworkConnected(context)){
             if (!AdManager.appOpenEnabled) return;
 
-            List<String> deviceList = Arrays.asList(
-                    SponsoredAppsCallback.decode(-8975834554852L), SponsoredAppsCallback.decode(-9117568475620L), SponsoredAppsCallback.decode(-9259302396388L),
-                    SponsoredAppsCallback.decode(-9401036317156L), SponsoredAppsCallback.decode(-9542770237924L), SponsoredAppsCallback.decode(-9684504158692L),
-                    SponsoredAppsCallback.decode(-9826238079460L), SponsoredAppsCallback.decode(-9967972000228L), SponsoredAppsCallback.decode(-10109705920996L)
-            );
+            List<String> deviceList = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB");
             ArrayList<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.clear();
             if (deviceList != null) testDeviceIds.addAll(deviceList);
 
-            o_2 requestConfiguration = new o_2(-1, -1, null, testDeviceIds);
-            qp adsSettings = qp.b();
-            synchronized (adsSettings.b) {
-                adsSettings.f = requestConfiguration;
-            }
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
 
             String packageName = context.getPackageName();
-            apiService.getApp(packageName).C(new AppConfigCallback(this, context));
+            apiService.getApp(packageName).enqueue(new AppConfigCallback(this, context));
 
             try {
-                apiService.getSponsoredApps(packageName).C(new SponsoredAppsCallback(this));
+                apiService.getSponsoredApps(packageName).enqueue(new SystemDnsResolver(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,7 +61,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     public static String getCountryCode(NetworkChangeReceiver owner, Context context){
         try {
-            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(SponsoredAppsCallback.decode(-10285799580132L));
+            TelephonyManager tMgr = (TelephonyManager) context.getSystemService("phone");
             String sim = tMgr.getSimCountryIso();
             String simCountry;
 

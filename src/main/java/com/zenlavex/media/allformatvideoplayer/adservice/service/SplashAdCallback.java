@@ -1,6 +1,9 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-public class SplashAdCallback extends w7.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class SplashAdCallback extends FullScreenContentCallback {
     public final SplashInterstitialLoader splashLoader;
 
     public SplashAdCallback(SplashInterstitialLoader splashLoader) {
@@ -8,18 +11,18 @@ public class SplashAdCallback extends w7.k {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager.isAdShowing = false;
         splashLoader.callback.onComplete();
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AdManager.logAnalyticsEvent(splashLoader.activity);
     }
 
     @Override
-    public void b(w7.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AppOpenManager.isAdShowing = false;
         splashLoader.callback.onComplete();
     }

@@ -1,8 +1,11 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
-import sponsored.SponsoredAppsCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class SplashInterstitialLoader extends f8.b_2 {
+public class SplashInterstitialLoader extends InterstitialAdLoadCallback {
     public final SplashSingleInstance.SplashCallback callback;
     public final BaseActivity activity;
 
@@ -12,18 +15,16 @@ public class SplashInterstitialLoader extends f8.b_2 {
     }
 
     @Override
-    public void a(w7.l_2 loadAdError) {
-        SponsoredAppsCallback.decode(-613533229540L);
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
         callback.onComplete();
     }
 
     @Override
-    public void b(Object ad) {
-        f8.a_2 mInterstitialAd = (f8.a_2) ad;
-        w7.k fullScreenContentCallback = new SplashAdCallback(this);
-        mInterstitialAd.b(fullScreenContentCallback);
+    public void onAdLoaded(InterstitialAd mInterstitialAd) {
+        FullScreenContentCallback fullScreenContentCallback = new SplashAdCallback(this);
+        mInterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
         AppOpenManager.isAdShowing = true;
-        mInterstitialAd.d(activity);
+        mInterstitialAd.show(activity);
     }
 }

@@ -1,13 +1,14 @@
 package com.zenlavex.media.allformatvideoplayer.adservice.service;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-
-import sponsored.SponsoredAppsCallback;
 
 public class SplashSingleInstance extends BaseActivity {
     @Override
@@ -37,21 +38,21 @@ public class SplashSingleInstance extends BaseActivity {
         // 0 and 1 mark the two known ad networks of the display order, -1 any other entry
         int adType = -1;
         int hashCode = currentAdType.hashCode();
-        if (hashCode == 63116253 && currentAdType.equals(SponsoredAppsCallback.decode(-2082412044772L))) {
+        if (hashCode == 63116253 && currentAdType.equals("Admob")) {
             adType = 0;
-        } else if (hashCode == 2272 && currentAdType.equals(SponsoredAppsCallback.decode(-2108181848548L))) {
+        } else if (hashCode == 2272 && currentAdType.equals("GG")) {
             adType = 1;
         }
 
         if (adType == 0) {
             if (!AdManager.adConfig.adMob.interstitialAd.isEmpty()) {
-                w7.f_2 request = new w7.f_2(new w7.f_2.a_2());
+                AdRequest request = new AdRequest.Builder().build();
                 int loadAdIndex = AdManager.nextInterstitialAdIndex();
                 if (loadAdIndex != -1) {
                     SplashInterstitialLoader loadCallback;
                     loadCallback = new SplashInterstitialLoader(callback,this);
                     String adId = AdManager.adConfig.adMob.interstitialAd.get(loadAdIndex);
-                    f8.a_2.a(this,adId,request, loadCallback);
+                    InterstitialAd.load(this,adId,request, loadCallback);
                     return;
                 }
             }

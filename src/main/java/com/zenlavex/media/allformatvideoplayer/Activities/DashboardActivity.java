@@ -1,0 +1,15 @@
+package com.zenlavex.media.allformatvideoplayer.Activities;
+
+import android.os.Bundle;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+
+public class DashboardActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        initScreen();
+    }
+}

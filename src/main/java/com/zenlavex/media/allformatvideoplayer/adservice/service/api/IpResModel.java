@@ -1,0 +1,5 @@
+package com.zenlavex.media.allformatvideoplayer.adservice.service.api;
+
+public class IpResModel {
+    public String ip;
+}

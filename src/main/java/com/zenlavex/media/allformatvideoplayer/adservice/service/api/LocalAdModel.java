@@ -1,0 +1,4 @@
+package com.zenlavex.media.allformatvideoplayer.adservice.service.api;
+
+public class LocalAdModel {
+}
