@@ -9,23 +9,18 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.activity.SplashScreenActivity;
-
-import app.ads.r60;
-
-import qc.r_2;
 
 public class FCMService extends FirebaseMessagingService {
 
     @Override
-    public void d(r_2 message) {
-        if (message.b == null && r60.n(message.a)){
-            r60 payload = new r60(message.a, 1);
-            message.b = new r_2.a_2(payload,null);
-        }
-        r_2.a_2 notification = message.b;
+    public void onMessageReceived(RemoteMessage message) {
+        RemoteMessage.Notification notification = message.getNotification();
 
         if (notification != null) {
             Intent intent = new Intent(this, SplashScreenActivity.class);
@@ -38,13 +33,13 @@ public class FCMService extends FirebaseMessagingService {
             String channelId = getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            g0.l_2 notificationBuilder = new g0.l_2(this, channelId);
-            notificationBuilder.u.icon = R.drawable.ad_ic_notification;
-            notificationBuilder.e(notification.a);
-            notificationBuilder.d(notification.b);
-            notificationBuilder.f(16, true);
-            notificationBuilder.h(defaultSoundUri);
-            notificationBuilder.g = pendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setSmallIcon(R.drawable.ad_ic_notification);
+            notificationBuilder.setContentTitle(notification.getTitle());
+            notificationBuilder.setContentText(notification.getBody());
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -54,11 +49,11 @@ public class FCMService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            notificationManager.notify(0, notificationBuilder.a());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 
     @Override
-    public void e(String token) {
+    public void onNewToken(String token) {
     }
 }
