@@ -37,7 +37,6 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.ListModel;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.LocalAdModel;
 
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,7 +112,6 @@ public class AdManager {
 
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
-
 
         VideoOptions.Builder themeBuilder = new VideoOptions.Builder();
         themeBuilder.setStartMuted(false);
@@ -229,7 +227,6 @@ public class AdManager {
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-
         String adUnitId = adConfig.adMob.nativeAd.get(nativeAdIndex);
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
@@ -336,7 +333,6 @@ public class AdManager {
 
         if (adConfig.preloadNative != null && adConfig.preloadNative && nativeAd != null){
 
-
             Random random = new Random();
             List<Integer> layouts;
             if (adConfig.customNative){
@@ -361,7 +357,6 @@ public class AdManager {
 
             return;
         }
-
 
         if (!adsSequence.contains("Admob") || adConfig.adMob.nativeAd.isEmpty()){
             return;
