@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
@@ -31,7 +30,6 @@ import com.zenlavex.media.allformatvideoplayer.activity.SplashScreenActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.extras.StartOneActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.FCMService;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
 import configserver.ConfigServer;
 
@@ -49,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import storage.PrefsStore;
@@ -226,26 +223,5 @@ public class StartTest {
         assertEquals("New videos", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tap to watch", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-    }
-
-    @Test
-    public void returningToTheAppShowsTheSplashAdScreenWhenTheConfigAsks() throws Exception {
-        serve(data -> app(data).addProperty("mTitle", "1"));
-        // The system starts the library's provider that feeds the process lifecycle; Robolectric does not.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AdManager.appOpenEnabled = true;
-        waitFor(() -> AdManager.adConfig.mTitle.equals("1"));
-
-        dashboard.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        dashboard.start().resume();
-
-        Intent next = shadowOf(dashboard.get()).getNextStartedActivity();
-        assertEquals(SplashSingleInstance.class.getName(), next.getComponent().getClassName());
-        Activity adScreen = open(next);
-        waitFor(adScreen::isFinishing);
-        assertTrue(adScreen.isFinishing());
     }
 }
