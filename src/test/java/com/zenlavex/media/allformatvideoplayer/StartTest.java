@@ -67,6 +67,13 @@ public class StartTest {
         System.setProperty("config.base.url", server.baseUrl());
     }
 
+    static void startPages(JsonObject data, String... pages) {
+        JsonArray screens = new JsonArray();
+        for (String page : pages) screens.add(page);
+        app(data).add("startScreens", screens);
+        app(data).addProperty("startScreenRepeatCount", pages.length);
+    }
+
     static JsonObject app(JsonObject data) {
         return data.getAsJsonObject("apps").getAsJsonObject(PACKAGE);
     }
@@ -107,13 +114,7 @@ public class StartTest {
 
     @Test
     public void startPagesLeadToDashboard() throws Exception {
-        serve(data -> {
-            JsonArray pages = new JsonArray();
-            pages.add("Let's go,Share app,More apps");
-            pages.add("dashboard");
-            app(data).add("startScreens", pages);
-            app(data).addProperty("startScreenRepeatCount", 2);
-        });
+        serve(data -> startPages(data, "Let's go,Share app,More apps", "dashboard"));
         Intent next = nextStarted(launch(true));
         assertEquals(StartOneActivity.class.getName(), next.getComponent().getClassName());
 
@@ -130,12 +131,7 @@ public class StartTest {
 
     @Test
     public void startPageButtonsShareAndOpenTheDeveloperPage() throws Exception {
-        serve(data -> {
-            JsonArray pages = new JsonArray();
-            pages.add("Start,Share app,More apps");
-            app(data).add("startScreens", pages);
-            app(data).addProperty("startScreenRepeatCount", 1);
-        });
+        serve(data -> startPages(data, "Start,Share app,More apps"));
         Activity page = open(nextStarted(launch(true)));
 
         page.findViewById(R.id.ad_call_to_action_two).performClick();
@@ -190,13 +186,7 @@ public class StartTest {
 
     @Test
     public void backOnStartPagesGoesToThePreviousPageThenTheExitSheet() throws Exception {
-        serve(data -> {
-            JsonArray pages = new JsonArray();
-            pages.add("One");
-            pages.add("Two");
-            app(data).add("startScreens", pages);
-            app(data).addProperty("startScreenRepeatCount", 2);
-        });
+        serve(data -> startPages(data, "One", "Two"));
         Activity first = open(nextStarted(launch(true)));
         first.findViewById(R.id.ad_call_to_action).performClick();
         Activity second = open(nextStarted(first));
