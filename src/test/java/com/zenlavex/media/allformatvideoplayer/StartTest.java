@@ -159,6 +159,14 @@ public class StartTest {
     }
 
     @Test
+    public void backOnTheSplashLeavesTheApp() throws Exception {
+        serve(data -> {});
+        SplashScreenActivity splash = launch(false);
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void configWithoutPackageNameIsAServerError() throws Exception {
         serve(data -> app(data).addProperty("packageName", ""));
         SplashScreenActivity splash = launch(true);
