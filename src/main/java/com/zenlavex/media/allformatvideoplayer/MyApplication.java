@@ -2,6 +2,7 @@ package com.zenlavex.media.allformatvideoplayer;
 
 import android.app.Application;
 
+import com.orm.SugarContext;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AppOpenManager;
 
 import storage.PrefsStore;
@@ -10,6 +11,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        SugarContext.init(this);
         PrefsStore.instance = new PrefsStore(this);
         AppOpenManager.instance = new AppOpenManager(this);
     }

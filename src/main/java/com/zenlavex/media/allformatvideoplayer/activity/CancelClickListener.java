@@ -3,6 +3,8 @@ package com.zenlavex.media.allformatvideoplayer.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import cn.jzvd.JZMediaManager;
+
 public class CancelClickListener implements View.OnClickListener {
     public final VideoPlayActivity.DialogCallbacks playerContext;
     public final Dialog dialog;
@@ -15,7 +17,7 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        df.e_2.i();
+        JZMediaManager.start();
         playerContext.videoActivity.hideControls();
     }
 }

@@ -1,5 +1,7 @@
 package com.zenlavex.media.allformatvideoplayer.activity;
 
+import cn.jzvd.JZMediaManager;
+
 public class DelayedPlayRunnable implements Runnable {
     public final VideoPlayActivity.DialogCallbacks playerContext;
 
@@ -11,8 +13,8 @@ public class DelayedPlayRunnable implements Runnable {
     public void run() {
         try {
             Thread.sleep(500);
-            df.e_2.f(playerContext.videoActivity.resumePosition);
-            df.e_2.i();
+            JZMediaManager.seekTo(playerContext.videoActivity.resumePosition);
+            JZMediaManager.start();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

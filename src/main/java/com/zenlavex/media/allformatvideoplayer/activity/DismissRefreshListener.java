@@ -2,6 +2,8 @@ package com.zenlavex.media.allformatvideoplayer.activity;
 
 import android.content.DialogInterface;
 
+import cn.jzvd.JZMediaManager;
+
 public class DismissRefreshListener implements DialogInterface.OnDismissListener {
     public final VideoPlayActivity.DialogCallbacks playerContext;
 
@@ -11,7 +13,7 @@ public class DismissRefreshListener implements DialogInterface.OnDismissListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        df.e_2.i();
+        JZMediaManager.start();
         playerContext.videoActivity.hideControls();
     }
 }

@@ -3,6 +3,8 @@ package com.zenlavex.media.allformatvideoplayer.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import cn.jzvd.JZMediaManager;
+
 public class NoRememberClickListener implements View.OnClickListener {
     public final VideoPlayActivity.DialogCallbacks playerContext;
     public final Dialog dialog;
@@ -16,7 +18,7 @@ public class NoRememberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         playerContext.videoActivity.backgroundPlayRequested = false;
         dialog.dismiss();
-        df.e_2.i();
+        JZMediaManager.start();
         playerContext.videoActivity.hideControls();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import cn.jzvd.JZMediaManager;
+
 public class RememberCheckClickListener implements View.OnClickListener {
     public final VideoPlayActivity.DialogCallbacks playerContext;
     public final CheckBox rememberBox;
@@ -23,7 +25,7 @@ public class RememberCheckClickListener implements View.OnClickListener {
             playerContext.videoActivity.backgroundPlayRequested = false;
         }
         dialog.dismiss();
-        df.e_2.i();
+        JZMediaManager.start();
         playerContext.videoActivity.hideControls();
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.jzvd.JZMediaManager;
+
 import java.io.File;
 
 public class RenameClickListener implements View.OnClickListener {
@@ -36,7 +38,7 @@ public class RenameClickListener implements View.OnClickListener {
         updatedFile.exists();
         Toast.makeText(playerContext.videoActivity, "Rename to " + updatedFileName, Toast.LENGTH_SHORT).show();
         renameDialog.dismiss();
-        df.e_2.i();
+        JZMediaManager.start();
         playerContext.videoActivity.hideControls();
     }
 }

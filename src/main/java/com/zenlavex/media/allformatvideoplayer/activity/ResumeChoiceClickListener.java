@@ -4,7 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import data.PlaylistState;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+
+import playlist.PlaylistState;
 
 import java.io.File;
 
@@ -27,12 +30,12 @@ public class ResumeChoiceClickListener implements View.OnClickListener {
             playerContext.videoActivity.adHelper.setResumeMode("Resume");
         }
 
-        playerContext.videoActivity.videoPlayer.M(PlaylistState.videoPaths.get(PlaylistState.currentIndex), new File(PlaylistState.videoPaths.get(PlaylistState.currentIndex)).getName(), 2);
+        playerContext.videoActivity.videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
 
-        df.k.setJzUserAction(playerContext.videoActivity.new UserActionListener());
+        JZVideoPlayer.setJzUserAction(playerContext.videoActivity.new UserActionHandler());
 
 
-        playerContext.videoActivity.videoPlayer.U();
+        playerContext.videoActivity.videoPlayer.startVideo();
         playerContext.videoActivity.applyScreenOrientation();
 
         new Thread(new Runnable() {
@@ -40,8 +43,8 @@ public class ResumeChoiceClickListener implements View.OnClickListener {
             public void run() {
                 try {
                     Thread.sleep(500);
-                    df.e_2.f(playerContext.videoActivity.resumePosition);
-                    df.e_2.i();
+                    JZMediaManager.seekTo(playerContext.videoActivity.resumePosition);
+                    JZMediaManager.start();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import data.PlaylistState;
+import cn.jzvd.JZVideoPlayer;
+
+import playlist.PlaylistState;
 
 import java.io.File;
 
@@ -26,13 +28,13 @@ public class StartOverClickListener implements View.OnClickListener {
         if (b) {
             playerContext.videoActivity.adHelper.setResumeMode("StartOver");
         }
-        playerContext.videoActivity.videoPlayer.M(PlaylistState.videoPaths.get(PlaylistState.currentIndex), new File(PlaylistState.videoPaths.get(PlaylistState.currentIndex)).getName(), 2);
+        playerContext.videoActivity.videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
 
 
-        df.k.setJzUserAction(playerContext.videoActivity.new UserActionListener());
+        JZVideoPlayer.setJzUserAction(playerContext.videoActivity.new UserActionHandler());
 
 
-        playerContext.videoActivity.videoPlayer.U();
+        playerContext.videoActivity.videoPlayer.startVideo();
         playerContext.videoActivity.applyScreenOrientation();
 
         dialog.dismiss();

@@ -42,7 +42,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.orm.SugarRecord;
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfigHolder;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 import com.zenlavex.media.allformatvideoplayer.models.VisibleVideo;
@@ -52,24 +52,24 @@ import com.zenlavex.media.allformatvideoplayer.services.BackgroundSoundService;
 
 import app.ads.PatternManager;
 
-import app.audio.AdHelper;
+import cn.jzvd.JZMediaManager;
 import audio.PlayerInitializer;
-import audio.UserActionListener;
-import app.audio.VideoPlayerHelper;
+import cn.jzvd.JZUserAction;
+import cn.jzvd.JZVideoPlayer;
 
 import cache.SerializedCache;
 
 import database.ResumeDatabase;
 
-import dialogs.DialogHelper;
+import dialogs.DialogViewFinder;
 
 import app.listeners2.ImmersiveModeListener;
 
 import app.media.MediaJsonParser;
 
-import pickerevents.SelectionListener;
-import pickermodel.PickerProperties;
-import pickerview.FilePickerDialog;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.DialogProperties;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import playlist.PlaylistListener;
 import playlist.PlaylistState;
@@ -78,7 +78,7 @@ import playlist.UriHelper;
 import queue.PlayQueue;
 import queue.SinglePlayQueue;
 
-import settings.SettingsStore;
+import prefs.PatternPrefs;
 
 import stream.StreamItem;
 
@@ -115,7 +115,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
     public FrameLayout surfaceContainer;
     public Intent backgroundIntent;
     public SharedPreferences.Editor prefsEditor;
-    public SettingsStore settingsStore;
+    public PatternPrefs settingsStore;
     public PatternManager adHelper;
     public String dateText;
     public String lengthText;
@@ -132,7 +132,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
     public DialogCallbacks helper = new DialogCallbacks();
     public String resumeUrl = null;
     public long resumePosition = 0L;
-    public boolean resumeAsked;
+    public boolean resumeSelected;
 
     public void loadResumeRecord(String url) {
         Cursor cursor = resumeDatabase.getResume(url);
@@ -150,7 +150,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
         if (resumeUrl == null) {
             SQLiteOpenHelper databaseHelper = resumeDatabase;
-            long nowMs = AdHelper.getCurrentPosition();
+            long nowMs = JZMediaManager.getCurrentPosition();
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("URL", url);
@@ -162,7 +162,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
     public void resumePlayback() {
         String choice = settingsStore.preferences.getString("resume_video", "None");
         if (choice.equals("") || choice.equals("None")) {
-            resumeAsked = false;
+            resumeSelected = false;
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(1);
             dialog.setCancelable(true);
@@ -177,14 +177,14 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if (choice.equals("StartOver")) {
-            videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), new File(PlaylistState.videos.get(PlaylistState.position)).getName(), 2);
-            VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+            videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
+            JZVideoPlayer.setJzUserAction(new UserActionHandler());
             videoPlayer.startVideo();
             applyScreenOrientation();
             hideControls();
         } else if (choice.equals("Resume")) {
-            videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), new File(PlaylistState.videos.get(PlaylistState.position)).getName(), 2);
-            VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+            videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
+            JZVideoPlayer.setJzUserAction(new UserActionHandler());
             videoPlayer.startVideo();
             applyScreenOrientation();
             new Thread(new DelayedPlayRunnable(helper)).start();
@@ -227,34 +227,42 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
     }
 
     public void onEqualizerClick(View anchor) {
-        int audioSessionId = AdHelper.getCurrent().mediaInterface.getAudioSessionId();
+        int audioSessionId = ((PlayerInitializer) JZMediaManager.instance().jzMediaInterface).mediaPlayer.getAudioSessionId();
 
-        com.bullhead.equalizer.a_2.T0 = ContextCompat.getColor(this, R.color.white);
-        com.bullhead.equalizer.a_2.R0 = ContextCompat.getColor(this, R.color.black);
+        com.bullhead.equalizer.DialogEqualizerFragment.textColor = ContextCompat.getColor(this, R.color.white);
+        com.bullhead.equalizer.DialogEqualizerFragment.backgroundColor = ContextCompat.getColor(this, R.color.black);
         ContextCompat.getColor(this, R.color.dialog_btn_color);
         ContextCompat.getColor(this, R.color.colorPrimaryDark);
-        com.bullhead.equalizer.a_2.S0 = ContextCompat.getColor(this, R.color.selectedColor);
+        com.bullhead.equalizer.DialogEqualizerFragment.themeColor = ContextCompat.getColor(this, R.color.selectedColor);
 
         Bundle args = new Bundle();
         args.putInt("audio_session_id", audioSessionId);
 
-        com.bullhead.equalizer.a_2 equalizerDialog = new com.bullhead.equalizer.a_2();
-        equalizerDialog.s0(args);
+        com.bullhead.equalizer.DialogEqualizerFragment equalizerDialog = new com.bullhead.equalizer.DialogEqualizerFragment();
+        equalizerDialog.setArguments(args);
         equalizerDialog.show(getSupportFragmentManager(), "eq");
     }
 
     public void onSubtitleClick(View anchor) {
         FilePickerDialog filePickerDialog = new FilePickerDialog(this, fileChooserConfig);
         filePickerDialog.setTitle("Select a File");
-        filePickerDialog.positiveText = "Select".toString();
-        filePickerDialog.negativeText = "Cancel".toString();
-        filePickerDialog.selectionListener = new SelectionListener() {
-        };
+        filePickerDialog.setPositiveBtnName("Select".toString());
+        filePickerDialog.setNegativeBtnName("Cancel".toString());
+        filePickerDialog.setDialogSelectionListener(new DialogSelectionListener() {
+            @Override
+            public void onSelectedFilePaths(String[] files) {
+                try {
+                    ((PlayerInitializer) JZMediaManager.instance().jzMediaInterface).setSubtitle(files[0], VideoPlayActivity.this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         filePickerDialog.show();
     }
 
     public int subtitlePickRequestCode = 2233;
-    public PickerProperties fileChooserConfig;
+    public DialogProperties fileChooserConfig;
 
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -279,7 +287,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                 inputStream.close();
 
                 String subPath = tempSubFile.getAbsolutePath();
-                AdHelper.getCurrent().mediaInterface.setSubtitle(subPath, this);
+                ((PlayerInitializer) JZMediaManager.instance().jzMediaInterface).setSubtitle(subPath, this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,10 +296,10 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
     @Override
     public void onBackPressed() {
-        if (videoPlayer.isPlaying()) {
-            AdHelper.pause();
+        if (JZMediaManager.isPlaying()) {
+            JZMediaManager.pause();
         }
-        if (AdConfigHolder.adConfig.adOnBack) {
+        if (AdManager.adConfig.adOnBack) {
             showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
@@ -315,7 +323,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             stopService(new Intent(this, PopupVideoPlayer.class));
         }
 
-        settingsStore = new SettingsStore(this);
+        settingsStore = new PatternPrefs(this);
         adHelper = new PatternManager(this);
         resumeDatabase = new ResumeDatabase(this);
 
@@ -365,15 +373,15 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             }
 
             prefsEditor.commit();
-            Glide.with(this).load(videoPath).into(videoPlayer.posterImageView);
+            Glide.with(this).load(videoPath).into(videoPlayer.thumbImageView);
             loadResumeRecord(videoPath);
 
             if (resumePosition != 0L) {
                 resumePlayback();
             } else {
-                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), new File(PlaylistState.videos.get(PlaylistState.position)).getName(), 2);
-                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.posterImageView);
-                VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
+                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.thumbImageView);
+                JZVideoPlayer.setJzUserAction(new UserActionHandler());
                 videoPlayer.startVideo();
             }
 
@@ -389,9 +397,9 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             videoPlayer.backButton.setOnClickListener(this::closeClicked);
         }
 
-        fileChooserConfig = new PickerProperties();
+        fileChooserConfig = new DialogProperties();
         fileChooserConfig.root = new File("/mnt");
-        fileChooserConfig.errorDir = new File("/mnt");
+        fileChooserConfig.error_dir = new File("/mnt");
         fileChooserConfig.offset = new File("/mnt");
         fileChooserConfig.extensions = new String[]{".srt"};
 
@@ -409,7 +417,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
                 if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(currentActivity)) {
                     granted = false;
-                    currentActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(FileNameBuilders.newBuilder("package:").append(currentActivity.getPackageName()).toString())).addFlags(268435456));
+                    currentActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(FileNameBuilders.builderFor("package:").append(currentActivity.getPackageName()).toString())).addFlags(268435456));
                 }
 
                 if (!granted) {
@@ -419,7 +427,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     PlaylistState.popupList = PlaylistState.videos;
                     VideoPlayActivity.lastPlayedUrl = currentActivity.videoPlayer.getCurrentUrl().toString();
 
-                    AdHelper.pause();
+                    JZMediaManager.pause();
                     SinglePlayQueue singleItemHandler = new SinglePlayQueue(new StreamItem(12, "", "", 2, "", "", 20));
                     Toast.makeText(currentActivity, R.string.popup_playing_toast, 0).show();
                     Intent popupIntent = new Intent(currentActivity, PopupVideoPlayer.class);
@@ -431,7 +439,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     boolean stored = true;
                     synchronized (cache) {
                         try {
-                            cache.put(cacheKey, new SerializedCache.CacheData<>(serializedCache.cloneObject(singleItemHandler, PlayQueue.class), PlayQueue.class, null));
+                            cache.put(cacheKey, new SerializedCache.CacheData<>(serializedCache.cloneObject(singleItemHandler, PlayQueue.class), PlayQueue.class));
                         } catch (Exception e) {
                             stored = false;
                         }
@@ -460,6 +468,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             switch (menu.getItemId()) {
                 case R.id.delete:
                     String videoPath = (String) videoPlayer.getCurrentUrl();
+                    if (currentIndex < PlaylistState.videoIds.size()) PlaylistState.videoIds.remove(currentIndex);
                     boolean removed = PlaylistState.videos.remove(videoPlayer.getCurrentUrl());
                     PlaylistState.count = PlaylistState.videos.size();
 
@@ -482,9 +491,9 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                         onBackPressed();
                     } else {
                         String nextVideoPath = PlaylistState.videos.get(currentIndex);
-                        videoPlayer.setUp(nextVideoPath, new File(nextVideoPath).getName(), 2);
-                        Glide.with(this).load("").into(videoPlayer.posterImageView);
-                        VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+                        videoPlayer.setUp(nextVideoPath, 2, new File(nextVideoPath).getName());
+                        Glide.with(this).load("").into(videoPlayer.thumbImageView);
+                        JZVideoPlayer.setJzUserAction(new UserActionHandler());
                         videoPlayer.startVideo();
                         applyScreenOrientation();
                     }
@@ -495,7 +504,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     break;
 
                 case R.id.info:
-                    AdHelper.pause();
+                    JZMediaManager.pause();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource((String) videoPlayer.getCurrentUrl());
 
@@ -537,7 +546,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     dialog1.requestWindowFeature(1);
                     dialog1.setCancelable(true);
                     dialog1.setContentView(R.layout.dialog_info);
-                    TextView textTitle = (TextView) DialogHelper.findView(0, dialog1.getWindow(), dialog1, R.id.txttitle);
+                    TextView textTitle = (TextView) DialogViewFinder.findView(0, dialog1.getWindow(), dialog1, R.id.txttitle);
                     textTitle.setText("Video Info");
                     ((TextView) dialog1.findViewById(R.id.filename)).setText(fileName);
                     ((TextView) dialog1.findViewById(R.id.location)).setText(locationText);
@@ -551,13 +560,13 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     break;
 
                 case R.id.play:
-                    AdHelper.pause();
+                    JZMediaManager.pause();
                     VideoPlayActivity.DialogCallbacks playHelper = helper;
                     Dialog dialog2 = new Dialog(this);
                     dialog2.requestWindowFeature(1);
                     dialog2.setCancelable(true);
                     dialog2.setContentView(R.layout.dialog_play_background);
-                    TextView textTitle1 = (TextView) DialogHelper.findView(0, dialog2.getWindow(), dialog2, R.id.title);
+                    TextView textTitle1 = (TextView) DialogViewFinder.findView(0, dialog2.getWindow(), dialog2, R.id.title);
                     String videoName = new File((String) videoPlayer.getCurrentUrl()).getName();
                     String nameWithoutExt = videoName.substring(0, videoName.indexOf("."));
                     CheckBox checkBox = (CheckBox) dialog2.findViewById(R.id.checkbox);
@@ -571,13 +580,13 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     break;
 
                 case R.id.rename:
-                    AdHelper.pause();
+                    JZMediaManager.pause();
                     VideoPlayActivity.DialogCallbacks renameHelper = helper;
                     Dialog dialog3 = new Dialog(this);
                     dialog3.requestWindowFeature(1);
                     dialog3.setCancelable(true);
                     dialog3.setContentView(R.layout.dialog_rename);
-                    ((TextView) DialogHelper.findView(0, dialog3.getWindow(), dialog3, R.id.title)).setTextColor(-3355444);
+                    ((TextView) DialogViewFinder.findView(0, dialog3.getWindow(), dialog3, R.id.title)).setTextColor(-3355444);
                     String currentName = new File((String) videoPlayer.getCurrentUrl()).getName();
                     String baseName = currentName.substring(0, currentName.indexOf("."));
                     EditText nameInput = (EditText) dialog3.findViewById(R.id.vidname);
@@ -586,8 +595,8 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                     ((Button) dialog3.findViewById(R.id.rename)).setOnClickListener(
                             new RenameClickListener(renameHelper, nameInput, dialog3));
                     ((Button) dialog3.findViewById(R.id.cancel)).setOnClickListener(
-                            new RenameCancelClickListener(renameHelper, dialog3));
-                    dialog3.setOnDismissListener(new RenameDismissListener(renameHelper));
+                            new CancelClickListener(renameHelper, dialog3));
+                    dialog3.setOnDismissListener(new DismissRefreshListener(renameHelper));
                     dialog3.show();
                     result = true;
                     break;
@@ -613,6 +622,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
     public void posterClicked(View v) {
         Intent intent = new Intent(this, VideoPlayActivity.class);
+        intent.putExtra("playid", playId);
         startActivity(intent);
     }
 
@@ -668,18 +678,18 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         if (currentIndex < PlaylistState.count - 1) {
             currentIndex++;
             PlaylistState.position = currentIndex;
-            resumeDatabase.updateResume((String) videoPlayer.getCurrentUrl(), AdHelper.getCurrentPosition());
+            resumeDatabase.updateResume((String) videoPlayer.getCurrentUrl(), JZMediaManager.getCurrentPosition());
             nextVideoUrl = PlaylistState.videos.get(currentIndex);
             lastPlayedUrl = nextVideoUrl;
-            Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.posterImageView);
-            AdHelper.pause();
+            Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.thumbImageView);
+            JZMediaManager.pause();
             loadResumeRecord(nextVideoUrl);
             if (resumePosition != 0) {
                 resumePlayback();
             } else {
-                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), new File(PlaylistState.videos.get(PlaylistState.position)).getName(), 2);
-                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.posterImageView);
-                VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
+                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.thumbImageView);
+                JZVideoPlayer.setJzUserAction(new UserActionHandler());
                 videoPlayer.startVideo();
             }
             applyScreenOrientation();
@@ -694,18 +704,18 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         if (currentIndex > 0) {
             currentIndex--;
             PlaylistState.position = currentIndex;
-            resumeDatabase.updateResume((String) videoPlayer.getCurrentUrl(), AdHelper.getCurrentPosition());
+            resumeDatabase.updateResume((String) videoPlayer.getCurrentUrl(), JZMediaManager.getCurrentPosition());
             prevVideoUrl = PlaylistState.videos.get(currentIndex);
             lastPlayedUrl = prevVideoUrl;
-            Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.posterImageView);
-            AdHelper.pause();
+            Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.thumbImageView);
+            JZMediaManager.pause();
             loadResumeRecord(prevVideoUrl);
             if (resumePosition != 0) {
                 resumePlayback();
             } else {
-                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), new File(PlaylistState.videos.get(PlaylistState.position)).getName(), 2);
-                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.posterImageView);
-                VideoPlayerHelper.setJzUserAction(new UserActionHandler());
+                videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
+                Glide.with(this).load(PlaylistState.videos.get(PlaylistState.position)).into(videoPlayer.thumbImageView);
+                JZVideoPlayer.setJzUserAction(new UserActionHandler());
                 videoPlayer.startVideo();
             }
             applyScreenOrientation();
@@ -728,10 +738,10 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
                 String containerWidthStr = String.valueOf(containerWidth);
                 String containerHeightStr = String.valueOf(containerHeight);
-                AdHelper.textureView.setVideoSize(containerWidth, containerHeight);
+                JZMediaManager.textureView.setVideoSize(containerWidth, containerHeight);
             }
         } else {
-            AdHelper.textureView.setVideoSize(AdHelper.getCurrent().x, AdHelper.getCurrent().y);
+            JZMediaManager.textureView.setVideoSize(JZMediaManager.instance().currentVideoWidth, JZMediaManager.instance().currentVideoHeight);
             fullscreenButton.setImageResource(R.drawable.full_screen);
         }
         fullscreenToggleCount++;
@@ -756,7 +766,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
 
         fullscreenToggleCount = 0;
-        AdHelper.textureView.setVideoSize(AdHelper.getCurrent().x, AdHelper.getCurrent().y);
+        JZMediaManager.textureView.setVideoSize(JZMediaManager.instance().currentVideoWidth, JZMediaManager.instance().currentVideoHeight);
     }
 
     public void onSpeedClick(View v) {
@@ -780,14 +790,14 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
             playbackSpeedButton.setText("0.5X");
         } else {
             if (playbackSpeedButton.getText().equals("0.5X")) {
-                AdHelper.setSpeed(1.0F);
+                ((PlayerInitializer) JZMediaManager.instance().jzMediaInterface).setSpeed(1.0F);
                 playbackSpeedButton.setText("1X");
                 playbackSpeedButton.setBackground(getDrawable(R.drawable.round_controlls));
             }
             return;
         }
 
-        AdHelper.setSpeed(speed);
+        ((PlayerInitializer) JZMediaManager.instance().jzMediaInterface).setSpeed(speed);
     }
 
     @Override
@@ -811,7 +821,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         }
 
         if (backgroundPlayRequested) {
-            pauseTimestamp = AdHelper.getCurrentPosition();
+            pauseTimestamp = JZMediaManager.getCurrentPosition();
             Intent serviceIntent = backgroundIntent;
             String urlString = String.valueOf(videoPlayer.getCurrentUrl());
             serviceIntent.putExtra("url", urlString);
@@ -826,11 +836,11 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
         try {
             String url = (String) videoPlayer.getCurrentUrl();
-            long currentTime = AdHelper.getCurrentPosition();
+            long currentTime = JZMediaManager.getCurrentPosition();
             resumeDatabase.updateResume(url, currentTime);
-            AdHelper.getCurrentPosition();
-            AdHelper.pause();
-            videoPlayer.releasePlayer();
+            JZMediaManager.getCurrentPosition();
+            JZMediaManager.pause();
+            videoPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,8 +886,14 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
         throw (T) thrown;
     }
 
-    public class UserActionHandler implements UserActionListener {}
+    public class UserActionHandler implements JZUserAction {
+        @Override
+        public void onEvent(int type, Object url, int screen, Object... objects) {
+        }
+    }
 
-    public class DialogCallbacks {}
+    public class DialogCallbacks {
+        public final VideoPlayActivity videoActivity = VideoPlayActivity.this;
+    }
 
 }

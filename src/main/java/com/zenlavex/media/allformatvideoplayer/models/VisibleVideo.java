@@ -1,8 +1,8 @@
 package com.zenlavex.media.allformatvideoplayer.models;
 
-import xd.c_2;
+import com.orm.SugarRecord;
 
-public class VisibleVideo extends c_2 {
+public class VisibleVideo extends SugarRecord {
 
 
     public String videoid;

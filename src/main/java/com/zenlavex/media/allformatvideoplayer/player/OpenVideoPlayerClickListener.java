@@ -18,14 +18,14 @@ public class OpenVideoPlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        host.a(123);
-        (PlaylistState.playList = PlaylistState.videoList).size();
-        Objects.toString(PlaylistState.playList);
+        host.changeState(123);
+        (PlaylistState.videos = PlaylistState.popupList).size();
+        Objects.toString(PlaylistState.videos);
         int position = PlaylistState.position;
-        Intent intent = new Intent(host.a, VideoPlayActivity.class);
+        Intent intent = new Intent(host.context, VideoPlayActivity.class);
         intent.putExtra("playid", "four");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        host.a.startActivity(intent);
+        host.context.startActivity(intent);
         host.closePopup();
     }
 }

@@ -1,6 +1,6 @@
 package com.zenlavex.media.allformatvideoplayer.player;
 
-public class PopupHostWrapper implements kf.b_2.a_2 {
+public class PopupHostWrapper {
     public final PopupVideoPlayer.PopupVideoPlayerControls host;
 
     public PopupHostWrapper(final PopupVideoPlayer.PopupVideoPlayerControls host) {

@@ -11,6 +11,6 @@ public class PopupStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        host.G();
+        host.closePopup();
     }
 }

@@ -7,9 +7,12 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import app.audio.r_2;
+import cn.jzvd.JZVideoPlayerStandard;
 
-public class VideoPLayerVideoview extends r_2 {
+public class VideoPLayerVideoview extends JZVideoPlayerStandard {
+    public View popupButton;
+    public View controlsView;
+
 
 
     public VideoPLayerVideoview(Context context, AttributeSet attrs) {
@@ -23,8 +26,10 @@ public class VideoPLayerVideoview extends r_2 {
 
 
     @Override
-    public void s(final Context context) {
-        super.s(context);
+    public void init(final Context context) {
+        super.init(context);
+        popupButton = findViewById(R.id.popup);
+        controlsView = bottomContainer;
     }
 
     @Override
@@ -43,107 +48,107 @@ public class VideoPLayerVideoview extends r_2 {
 
 
     @Override
-    public void y(int bufferWidth, int bufferHeight) {
-        super.y(bufferWidth, bufferHeight);
+    public void onInfo(int bufferWidth, int bufferHeight) {
+        super.onInfo(bufferWidth, bufferHeight);
     }
 
     @Override
-    public void a0() {
-        super.a0();
-    }
-
-
-    @Override
-    public void b0() {
-        super.b0();
-    }
-
-    @Override
-    public void c0() {
-        super.c0();
-
-    }
-
-    @Override
-    public void d0() {
-        super.d0();
-
-    }
-
-    @Override
-    public void e0() {
-        super.e0();
-
-    }
-
-    @Override
-    public void f0() {
-        super.f0();
-
-    }
-
-    @Override
-    public void g0() {
-        super.g0();
-
-    }
-
-    @Override
-    public void A(int bufferWidth, int bufferHeight) {
-
-    }
-
-    @Override
-    public void D() {
-        super.D();
-    }
-
-    @Override
-    public void E() {
-        super.E();
-    }
-
-    @Override
-    public void G() {
-        super.G();
-
-    }
-
-    @Override
-    public void Z() {
-        super.Z();
+    public void onStateNormal() {
+        super.onStateNormal();
     }
 
 
     @Override
-    public void H() {
-        super.H();
+    public void onStatePreparing() {
+        super.onStatePreparing();
     }
 
     @Override
-    public void I() {
-        super.I();
-    }
-
-    @Override
-    public void U() {
-        super.U();
+    public void onStatePlaying() {
+        super.onStatePlaying();
 
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStatePause() {
+        super.onStatePause();
+
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStateError() {
+        super.onStateError();
+
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+
+    }
+
+    @Override
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+
+    }
+
+    @Override
+    public void onError(int bufferWidth, int bufferHeight) {
+
+    }
+
+    @Override
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
+    }
+
+    @Override
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
+    }
+
+    @Override
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+
+    }
+
+    @Override
+    public void onCompletion() {
+        super.onCompletion();
+    }
+
+
+    @Override
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
+    }
+
+    @Override
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
+    }
+
+    @Override
+    public void startVideo() {
+        super.startVideo();
+
+    }
+
+    @Override
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
+    }
+
+    @Override
+    public void changeUiToError() {
+        super.changeUiToError();
+    }
+
+    @Override
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
 
     }
 }

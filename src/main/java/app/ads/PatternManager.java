@@ -1,0 +1,18 @@
+package app.ads;
+
+import android.content.Context;
+
+import prefs.PatternPrefs;
+
+// Writes the settings that PatternPrefs reads.
+public class PatternManager {
+    public PatternPrefs patternPrefs;
+
+    public PatternManager(Context context) {
+        patternPrefs = new PatternPrefs(context);
+    }
+
+    public void setResumeMode(String mode) {
+        patternPrefs.preferences.edit().putString("resume_video", mode).apply();
+    }
+}

@@ -1,0 +1,13 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+// Reads the settings of the lock and the player; PatternManager writes them.
+public class PatternPrefs {
+    public SharedPreferences preferences;
+
+    public PatternPrefs(Context context) {
+        preferences = context.getSharedPreferences("orgs.riasatech.videoplayer", Context.MODE_PRIVATE);
+    }
+}

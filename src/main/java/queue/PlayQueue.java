@@ -1,0 +1,6 @@
+package queue;
+
+import java.io.Serializable;
+
+public abstract class PlayQueue implements Serializable {
+}

@@ -1,0 +1,7 @@
+package text;
+
+public class FileNameBuilders {
+    public static StringBuilder builderFor(String start) {
+        return new StringBuilder(start);
+    }
+}
