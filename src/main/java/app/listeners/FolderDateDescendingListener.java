@@ -20,7 +20,7 @@ public class FolderDateDescendingListener implements View.OnClickListener {
         SharedPreferences.Editor ed = activity.prefs.edit();
         ed.putString("Sort", "date_descending");
         ed.apply();
-        activity.applySort();
+        activity.buildFolderList();
         dialog.dismiss();
     }
 }

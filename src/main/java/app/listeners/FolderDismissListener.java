@@ -28,6 +28,6 @@ public class FolderDismissListener implements DialogInterface.OnDismissListener 
         activity.reloadVideos(true);
 
         int viewState = PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0);
-        (viewState == 0 ? activity.gridAdapter : activity.listAdapter).a.b();
+        (viewState == 0 ? activity.gridAdapter : activity.listAdapter).notifyDataSetChanged();
     }
 }

@@ -11,7 +11,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.FolderActivity;
 import com.zenlavex.media.allformatvideoplayer.Activities.FolderVideoActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.models.Folders;
-import dialogs.DialogHelper;
+import dialogs.DialogViewFinder;
 import storage.MediaStoreHelper;
 import storage.ScopedStorageDeleteRequester;
 
@@ -52,7 +52,7 @@ public class FolderItemMenuListener implements FolderItemCallback {
         dialog.requestWindowFeature(1);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_delete);
-        Button delete = (Button) DialogHelper.findView(0, dialog.getWindow(), dialog, R.id.delete);
+        Button delete = (Button) DialogViewFinder.findView(0, dialog.getWindow(), dialog, R.id.delete);
         delete.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View view) {

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zenlavex.media.allformatvideoplayer.Activities.FolderActivity;
 
 import java.io.File;
@@ -15,10 +17,10 @@ public class FolderMoveRenameListener implements View.OnClickListener {
     public final FolderActivity activity;
     public final EditText nameInput;
     public final String path;
-    public final j.h_2 callback;
+    public final AppCompatActivity callback;
     public final Dialog dialog;
 
-    public FolderMoveRenameListener(FolderActivity activity, EditText nameInput, String path, j.h_2 callback, Dialog dialog) {
+    public FolderMoveRenameListener(FolderActivity activity, EditText nameInput, String path, AppCompatActivity callback, Dialog dialog) {
         this.activity = activity;
         this.nameInput = nameInput;
         this.path = path;

@@ -20,7 +20,7 @@ public class FolderSortAscendingListener implements View.OnClickListener {
         SharedPreferences.Editor ed = activity.prefs.edit();
         ed.putString("Sort", "ascending");
         ed.apply();
-        activity.applySort();
+        activity.buildFolderList();
         dialog.dismiss();
     }
 }

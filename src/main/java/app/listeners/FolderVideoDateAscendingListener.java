@@ -20,7 +20,7 @@ public class FolderVideoDateAscendingListener implements View.OnClickListener {
         SharedPreferences.Editor ed = activity.prefs.edit();
         ed.putString("Sort", "date_ascending");
         ed.apply();
-        activity.applySort();
+        activity.sortVideos();
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ public class FolderVideoDateDescendingListener implements View.OnClickListener {
         SharedPreferences.Editor ed = activity.prefs.edit();
         ed.putString("Sort", "date_descending");
         ed.apply();
-        activity.applySort();
+        activity.sortVideos();
         dialog.dismiss();
     }
 }

@@ -50,7 +50,7 @@ public class FolderVideoDeleteAllListener implements View.OnClickListener {
             activity.loadVideos();
 
             int viewState = PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0);
-            (viewState == 0 ? activity.gridAdapter : activity.listAdapter).a.b();
+            (viewState == 0 ? activity.gridAdapter : activity.listAdapter).notifyDataSetChanged();
 
             Objects.toString(activity.selectedPaths);
             Toast.makeText(activity, "Video(s) Deleted", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,6 @@ public class FolderVideoDismissListener implements DialogInterface.OnDismissList
         activity.loadVideos();
 
         int viewState = PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0);
-        (viewState == 0 ? activity.gridAdapter : activity.listAdapter).a.b();
+        (viewState == 0 ? activity.gridAdapter : activity.listAdapter).notifyDataSetChanged();
     }
 }

@@ -57,7 +57,7 @@ public class FolderVideoRenameListener implements View.OnClickListener {
                 activity.loadVideos();
 
                 int viewState = PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0);
-                (viewState == 0 ? activity.gridAdapter : activity.listAdapter).a.b();
+                (viewState == 0 ? activity.gridAdapter : activity.listAdapter).notifyDataSetChanged();
 
             } else {
                 nameInput.setError("Name Already Exist");

@@ -20,7 +20,7 @@ public class FolderVideoSortDescendingListener implements View.OnClickListener {
         SharedPreferences.Editor ed = activity.prefs.edit();
         ed.putString("Sort", "descending");
         ed.apply();
-        activity.applySort();
+        activity.sortVideos();
         dialog.dismiss();
     }
 }

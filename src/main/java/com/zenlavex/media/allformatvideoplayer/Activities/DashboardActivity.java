@@ -1,5 +1,6 @@
 package com.zenlavex.media.allformatvideoplayer.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenlavex.media.allformatvideoplayer.R;
@@ -11,5 +12,6 @@ public class DashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         initScreen();
+        findViewById(R.id.tileFolders).setOnClickListener(v -> openActivity(new Intent(this, FolderActivity.class)));
     }
 }

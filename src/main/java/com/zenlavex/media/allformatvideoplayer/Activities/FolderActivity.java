@@ -76,10 +76,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import clicks.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
-import storage.PlaylistState;
-import storage.PreferenceHelper;
+import playlist.PlaylistState;
+
+import preferences.PreferenceHelper;
 
 import timing.TimeHelper;
 
@@ -320,9 +321,9 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             this.pendingDeletes.clear();
             reloadVideos(false);
             if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {
-                this.gridAdapter.a.b();
+                this.gridAdapter.notifyDataSetChanged();
             } else {
-                this.listAdapter.a.b();
+                this.listAdapter.notifyDataSetChanged();
             }
             Toast.makeText(this, "Videos Deleted", 0).show();
         }
@@ -386,11 +387,11 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {
             this.gridAdapter.filteredFolders = this.folders;
-            this.gridAdapter.a.b();
+            this.gridAdapter.notifyDataSetChanged();
             return;
         }
         this.listAdapter.filteredFolders = this.folders;
-        this.listAdapter.a.b();
+        this.listAdapter.notifyDataSetChanged();
     }
 
     public final void clearPendingDeletes() {
@@ -408,15 +409,15 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onBackPressed() {
-        if (AdManager.config.adOnBack) {
-            showBackPressAd(new SplashSingleInstance.SplashCallback() {
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
-                    z.b();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             });
         } else {
-            z.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
     }
@@ -482,7 +483,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         prefs = getSharedPreferences("My_Data", MODE_PRIVATE);
 
         // initialize array list variable.
-        PlaylistState.items = new ArrayList<>();
+        PlaylistState.videos = new ArrayList<>();
 
         // initialize folders paths variable as empty.
         folderPaths = new ArrayList<>();
@@ -557,10 +558,10 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             // initialize Adapter variable
             gridAdapter = new FolderMultiSelectAdapter2(this,
                     8,new FolderItemMenuListener(FolderActivity.this));
-            String str = String.valueOf(gridAdapter.a());
+            String str = String.valueOf(gridAdapter.getItemCount());
             this.recyclerView.setAdapter(gridAdapter);
             gridAdapter.filteredFolders = new ArrayList<>(folders);
-            gridAdapter.a.e(0,folders.size());
+            gridAdapter.notifyItemRangeInserted(0,folders.size());
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(400);
@@ -568,24 +569,24 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-            gridLayoutManager.K = new FolderSpanSizeLookup(this);
+            gridLayoutManager.setSpanSizeLookup(new FolderSpanSizeLookup(this));
             this.recyclerView.setLayoutManager(gridLayoutManager);
 
         } else if (folderView == 1) {
             // initialize Adapter variable
             listAdapter = new FolderMultiSelectAdapter1(this,
-                AdManager.config.listNativeCount,new FolderItemMenuAltListener(FolderActivity.this));
-            String str = String.valueOf(listAdapter.a());
+                AdManager.adConfig.listNativeCount,new FolderItemMenuAltListener(FolderActivity.this));
+            String str = String.valueOf(listAdapter.getItemCount());
             this.recyclerView.setAdapter(listAdapter);
             listAdapter.filteredFolders = new ArrayList<>(folders);
-            listAdapter.a.e(0,folders.size());
+            listAdapter.notifyItemRangeInserted(0,folders.size());
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(400);
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         }
 
         backImage.setOnClickListener(new DebouncedClickListener(2000) {
@@ -680,9 +681,9 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onClick(View v) {
                 PopupMenu popupMenu = new PopupMenu(FolderActivity.this, v);
-                popupMenu.a().inflate(R.menu.main_menu, popupMenu.b);
-                popupMenu.e = FolderActivity.this;
-                MenuBuilder menuBuilder = popupMenu.b;
+                popupMenu.getMenuInflater().inflate(R.menu.main_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(FolderActivity.this);
+                MenuBuilder menuBuilder = (MenuBuilder) popupMenu.getMenu();
                 SubMenu subMenu = menuBuilder.findItem(R.id.View).getSubMenu();
                 int viewState = PreferenceHelper.getInstance(FolderActivity.this).preferences.getBoolean("files_view", false) ? 1 : 0;
                 MenuItem checkedItem = subMenu.getItem(viewState);
@@ -690,7 +691,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 SpannableString spanString = new SpannableString(menuBuilder.findItem(R.id.View).getTitle());
                 spanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spanString.length(), 0);
                 subMenu.setHeaderTitle(spanString);
-                popupMenu.b();
+                popupMenu.show();
             }
         });
     }
@@ -706,11 +707,11 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (folderView == 0) {
             gridAdapter.filteredFolders = filteredList;
             gridAdapter.allFolders.addAll(filteredList);
-            gridAdapter.a.b();
+            gridAdapter.notifyDataSetChanged();
         } else {
             listAdapter.filteredFolders = filteredList;
             listAdapter.allFolders.addAll(filteredList);
-            listAdapter.a.b();
+            listAdapter.notifyDataSetChanged();
         }
     }
 
@@ -766,11 +767,11 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         FolderMultiSelectAdapter1 listAdapter = this.listAdapter;
         if (listAdapter != null) {
-            listAdapter.a.b();
+            listAdapter.notifyDataSetChanged();
         }
         FolderMultiSelectAdapter2 gridAdapter = this.gridAdapter;
         if (gridAdapter != null) {
-            gridAdapter.a.b();
+            gridAdapter.notifyDataSetChanged();
         }
     }
 

@@ -13,7 +13,7 @@ import app.listeners.FolderVideoRenameListener;
 import app.listeners.FolderVideoSortAscendingListener;
 import app.listeners.FolderVideoSortDescendingListener;
 import app.listeners.FolderVideoSpanSizeLookup;
-import listeners.FolderUtils;
+import app.listeners.PathUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -70,18 +70,19 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import types.MediaType;
+import media.MediaType;
 
-import state.PlaylistState;
-import state.PreferenceHelper;
+import playlist.PlaylistState;
 
-import popup.MenuPopup;
+import preferences.PreferenceHelper;
 
-import strings.FileNameBuilders;
+import androidx.appcompat.widget.PopupMenu;
 
-import media.MediaItemFactory;
+import text.FileNameBuilders;
 
-import orm.RecordStore;
+import app.media.VideoUtils;
+
+import com.orm.SugarRecord;
 
 import storage.MediaStoreHelper;
 import storage.ScopedStorageDeleteRequester;
@@ -93,9 +94,9 @@ import names.FileNameUtils;
 import callbacks.VideoActionListener;
 import callbacks.VideoMenuListener;
 
-import clicks.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
-public class FolderVideoActivity extends BaseActivity implements VideoActionListener, VideoMenuListener, SwipeRefreshLayout.OnRefreshListener,MenuPopup.OnMenuItemClickListener {
+public class FolderVideoActivity extends BaseActivity implements VideoActionListener, VideoMenuListener, SwipeRefreshLayout.OnRefreshListener,PopupMenu.OnMenuItemClickListener {
     public String folder;
     public ArrayList<String> paths = new ArrayList<>();
     public ArrayList<VideoModel> videos = new ArrayList<>();
@@ -130,7 +131,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
 
         prefs = getSharedPreferences("My_Data", MODE_PRIVATE);
         noVideoLayout = findViewById(R.id.no_video_layout);
-        PlaylistState.playlistPaths = new ArrayList<>();
+        PlaylistState.videos = new ArrayList<>();
         backButton = findViewById(R.id.imgBack);
         LinearLayout toolLayout = findViewById(R.id.toolLL);
 
@@ -272,10 +273,10 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
 
         moreOptionLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                MenuPopup popmenu = new MenuPopup(FolderVideoActivity.this, v);
-                popmenu.getMenuInflater().inflate(R.menu.main_menu, popmenu.menu);
-                popmenu.onMenuItemClickListener = FolderVideoActivity.this;
-                MenuBuilder menu = popmenu.menu;
+                PopupMenu popmenu = new PopupMenu(FolderVideoActivity.this, v);
+                popmenu.getMenuInflater().inflate(R.menu.main_menu, popmenu.getMenu());
+                popmenu.setOnMenuItemClickListener(FolderVideoActivity.this);
+                MenuBuilder menu = (MenuBuilder) popmenu.getMenu();
                 SubMenu subMenu = menu.findItem(R.id.View).getSubMenu();
                 if (PreferenceHelper.getInstance(FolderVideoActivity.this).preferences.getBoolean("files_view", false)) {
                     subMenu.getItem(1).setChecked(true);
@@ -390,7 +391,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             sortdailog.setCancelable(true);
             sortdailog.setContentView(R.layout.dialog_sortby);
 
-            TextView select_asc = (TextView) DialogViewFinder.find(0, sortdailog.getWindow(), sortdailog, R.id.txt1);
+            TextView select_asc = (TextView) DialogViewFinder.findView(0, sortdailog.getWindow(), sortdailog, R.id.txt1);
             TextView select_desc = sortdailog.findViewById(R.id.txt2);
             TextView date_desc = sortdailog.findViewById(R.id.txt3);
             TextView date_asc = sortdailog.findViewById(R.id.txt4);
@@ -429,13 +430,13 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             for (VideoModel vm : gridAdapter.displayedVideos) {
                 tempPaths.add(vm.getPath());
             }
-            PlaylistState.playlistPaths = tempPaths;
+            PlaylistState.videos = tempPaths;
         }else {
             ArrayList<String> tempPaths = new ArrayList<>();
             for (VideoModel vm : listAdapter.displayedVideos) {
                 tempPaths.add(vm.getPath());
             }
-            PlaylistState.playlistPaths = tempPaths;
+            PlaylistState.videos = tempPaths;
         }
 
         String tempPath;
@@ -445,8 +446,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             tempPath = listAdapter.displayedVideos.get(position).getPath();
         }
 
-        PlaylistState.playlistSize = PlaylistState.playlistPaths.size();
-        PlaylistState.playlistIndex = PlaylistState.playlistPaths.indexOf(tempPath);
+        PlaylistState.count = PlaylistState.videos.size();
+        PlaylistState.position = PlaylistState.videos.indexOf(tempPath);
         updateSelection();
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("playid", isFolder ? "one" : "four");
@@ -461,13 +462,13 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             for (VideoModel vm : gridAdapter.displayedVideos) {
                 tempPaths.add(vm.getPath());
             }
-            PlaylistState.playlistPaths = tempPaths;
+            PlaylistState.videos = tempPaths;
         }else {
             ArrayList<String> tempPaths = new ArrayList<>();
             for (VideoModel vm : listAdapter.displayedVideos) {
                 tempPaths.add(vm.getPath());
             }
-            PlaylistState.playlistPaths = tempPaths;
+            PlaylistState.videos = tempPaths;
         }
 
         String tempPath;
@@ -479,8 +480,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
 
 
 
-        PlaylistState.playlistSize = PlaylistState.playlistPaths.size();
-        PlaylistState.playlistIndex = PlaylistState.playlistPaths.indexOf(tempPath);
+        PlaylistState.count = PlaylistState.videos.size();
+        PlaylistState.position = PlaylistState.videos.indexOf(tempPath);
         updateSelection();
         Intent intent = new Intent(this, VideoPlayActivity.class);
         intent.putExtra("playid", isFolder ? "one" : "four");
@@ -512,7 +513,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                         videoIds.remove(cursor.getString(id));
                         videoIds.toString();
                     }
-                } else if (FolderUtils.getParentPath(thisPath).equals(folderPath) && thisPath.equalsIgnoreCase(paths.get(position))) {
+                } else if (PathUtils.getParentPath(thisPath).equals(folderPath) && thisPath.equalsIgnoreCase(paths.get(position))) {
                     videoIds.remove(cursor.getString(id));
                     videoIds.toString();
                 }
@@ -535,7 +536,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                 int id = cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID);
                 String thisPath = cursor.getString(myPath);
                 if (isFolder) {
-                    if (FolderUtils.getParentPath(thisPath).equals(folderPath) && thisPath.equalsIgnoreCase(paths.get(position))) {
+                    if (PathUtils.getParentPath(thisPath).equals(folderPath) && thisPath.equalsIgnoreCase(paths.get(position))) {
                         videoIds.add(cursor.getString(id));
                         videoIds.toString();
                     }
@@ -551,11 +552,11 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         for (int i = 0; i < videoIds.size(); i++) {
             String Tag = videoIds.get(i).toString();
 
-            if (RecordStore.find(HiddenVideo.class, "videoid = ?", videoIds.get(i)).size() == 0) {
+            if (SugarRecord.find(HiddenVideo.class, "videoid = ?", videoIds.get(i)).size() == 0) {
                 new HiddenVideo(videoIds.get(i)).save();
             }
 
-            visibleVideo = RecordStore.find(VisibleVideo.class, "videoid = ?", videoIds.get(i)).iterator();
+            visibleVideo = SugarRecord.find(VisibleVideo.class, "videoid = ?", videoIds.get(i)).iterator();
 
             while (visibleVideo.hasNext()) {
                 VisibleVideo r = visibleVideo.next();
@@ -588,7 +589,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                     }
                 }
             }
-            PlaylistState.selectedIds = selectedIds;
+            PlaylistState.videoIds = selectedIds;
         } else {
             selectedIds = new ArrayList<>();
             for (int i = 0; i < listAdapter.displayedVideos.size(); i++) {
@@ -598,7 +599,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                     }
                 }
             }
-            PlaylistState.selectedIds = selectedIds;
+            PlaylistState.videoIds = selectedIds;
         }
 
     }
@@ -614,6 +615,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         } else if (sort.equals("date_ascending")) {
             Collections.sort(this.videos, VideoModel.BY_DATE_ASCENDING);
         }
+        paths.clear();
+        for (VideoModel video : videos) paths.add(video.getPath());
 
         if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {
             gridAdapter.displayedVideos = this.videos;
@@ -625,7 +628,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
     }
 
     public final void addVideo(String videoid, Cursor cursor, String videostatus) {
-        this.videos.add(MediaItemFactory.create(videoid, cursor, MediaType.VIDEO, videostatus));
+        this.videos.add(VideoUtils.toVideoModel(videoid, cursor, MediaType.VIDEO, videostatus));
     }
 
 
@@ -653,7 +656,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             deletedialog.setCancelable(true);
             deletedialog.setContentView(R.layout.dialog_delete);
 
-            Button delete = (Button) DialogViewFinder.find(0, deletedialog.getWindow(), deletedialog, R.id.delete);
+            Button delete = (Button) DialogViewFinder.findView(0, deletedialog.getWindow(), deletedialog, R.id.delete);
             Button cancel = deletedialog.findViewById(R.id.cancel);
 
             delete.setOnClickListener(new FolderVideoDeleteAllListener(this, deletedialog));
@@ -675,7 +678,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         renamedialog.setCancelable(true);
         renamedialog.setContentView(R.layout.dialog_rename);
 
-        TextView title = (TextView) DialogViewFinder.find(0, renamedialog.getWindow(), renamedialog, R.id.title);
+        TextView title = (TextView) DialogViewFinder.findView(0, renamedialog.getWindow(), renamedialog, R.id.title);
         title.setText("Video Rename");
         final EditText vidname = renamedialog.findViewById(R.id.vidname);
         vidname.setHint("Video Rename To");
@@ -713,7 +716,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_info);
-        TextView title = (TextView) DialogViewFinder.find(0, dialog.getWindow(), dialog, R.id.txttitle);
+        TextView title = (TextView) DialogViewFinder.findView(0, dialog.getWindow(), dialog, R.id.txttitle);
         title.setText("Video Info");
         long milliSeconds = videos.get(position).getDuration();
         String videoTime = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(milliSeconds),
@@ -728,7 +731,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         ((TextView) dialog.findViewById(R.id.filename)).setText(new File(videos.get(position).getPath()).getName());
         ((TextView) dialog.findViewById(R.id.location)).setText(videos.get(position).getPath());
         ((TextView) dialog.findViewById(R.id.length)).setText(videoTime);
-        ((TextView) dialog.findViewById(R.id.size)).setText(FileNameBuilders.create("").append(size).toString());
+        ((TextView) dialog.findViewById(R.id.size)).setText(FileNameBuilders.builderFor("").append(size).toString());
         ((TextView) dialog.findViewById(R.id.date)).setText(date);
         ((TextView) dialog.findViewById(R.id.resolution)).setText(videos.get(position).getResolution());
         dialog.setOnDismissListener(new FolderVideoDialogDismissListener(this));
@@ -736,8 +739,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
     }
 
     public void loadVideos() {
-        RecordStore.count(VisibleVideo.class);
-        RecordStore.count(HiddenVideo.class);
+        SugarRecord.count(VisibleVideo.class);
+        SugarRecord.count(HiddenVideo.class);
 
         this.paths.clear();
         this.videos.clear();
@@ -766,8 +769,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             int idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID);
             String path = cursor.getString(dataColumn);
             if (!isFolder) {
-                if (RecordStore.find(HiddenVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
-                    if (RecordStore.find(VisibleVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
+                if (SugarRecord.find(HiddenVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
+                    if (SugarRecord.find(VisibleVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
                         this.paths.add(path);
                         new VisibleVideo("1", cursor.getString(idColumn)).save();
                         addVideo(cursor.getString(idColumn), cursor, "1");
@@ -775,16 +778,16 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                     }
                 }
 
-                for (VisibleVideo r : RecordStore.listAll(VisibleVideo.class)) {
+                for (VisibleVideo r : SugarRecord.listAll(VisibleVideo.class)) {
 
                     if (cursor.getString(idColumn).equalsIgnoreCase(r.getVideoid()) && !this.paths.contains(path)) {
                         addVideo(r.getVideoid(), cursor, r.getVideo_status());
                         this.paths.add(path);
                     }
                 }
-            } else if (FolderUtils.getParentPath(path).equals(folderPath) && !this.paths.contains(path)) {
-                if (RecordStore.find(HiddenVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
-                    if (RecordStore.find(VisibleVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
+            } else if (PathUtils.getParentPath(path).equals(folderPath) && !this.paths.contains(path)) {
+                if (SugarRecord.find(HiddenVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
+                    if (SugarRecord.find(VisibleVideo.class, "videoid = ?", cursor.getString(idColumn)).size() == 0) {
                         this.paths.add(path);
                         addVideo(cursor.getString(idColumn), cursor, "1");
                         new VisibleVideo("1", cursor.getString(idColumn)).save();
@@ -792,7 +795,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                     }
                 }
 
-                for (VisibleVideo r : RecordStore.listAll(VisibleVideo.class)) {
+                for (VisibleVideo r : SugarRecord.listAll(VisibleVideo.class)) {
                     if (cursor.getString(idColumn).equalsIgnoreCase(r.getVideoid()) && !this.paths.contains(path)) {
                         addVideo(r.getVideoid(), cursor, r.getVideo_status());
                         this.paths.add(path);
@@ -821,7 +824,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
 
     @Override
     public void shareVideo(int position) {
-        MediaItemFactory.share(paths.get(position), this);
+        VideoUtils.shareVideo(paths.get(position), this);
     }
 
     @Override
@@ -842,7 +845,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
     @Override
     public void onBackPressed() {
         if (AdManager.adConfig.adOnBack) {
-            showSplashAd(() -> getOnBackPressedDispatcher().onBackPressed());
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }

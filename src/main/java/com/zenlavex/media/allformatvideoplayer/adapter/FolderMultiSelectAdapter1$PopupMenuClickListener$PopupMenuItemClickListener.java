@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import q.OverflowPopup;
+import androidx.appcompat.widget.PopupMenu;
 
-public class FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClickListener implements OverflowPopup.OnItemClickListener {
+public class FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final View anchorView;
     public final FolderMultiSelectAdapter1$PopupMenuClickListener clickListener;
 
@@ -16,16 +16,16 @@ public class FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClick
         this.anchorView = view;
     }
 
-    @Override // q.OverflowPopup.OnItemClickListener
+    @Override // androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
     public boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == R.ViewIds.rename) {
-            this.clickListener.adapter.listener.onFolderAction(this.anchorView, this.clickListener.position, this.clickListener.adapter.filteredFolders.get(this.clickListener.position), "Rename");
+        if (itemId == R.id.rename) {
+            this.clickListener.adapter.listener.onMenuItemClick(this.anchorView, this.clickListener.position, this.clickListener.adapter.filteredFolders.get(this.clickListener.position), "Rename");
             return true;
-        } else if (itemId != R.ViewIds.delete) {
+        } else if (itemId != R.id.delete) {
             return false;
         } else {
-            this.clickListener.adapter.listener.onFolderAction(this.anchorView, this.clickListener.position, this.clickListener.adapter.filteredFolders.get(this.clickListener.position), "Delete");
+            this.clickListener.adapter.listener.onMenuItemClick(this.anchorView, this.clickListener.position, this.clickListener.adapter.filteredFolders.get(this.clickListener.position), "Delete");
             return true;
         }
     }

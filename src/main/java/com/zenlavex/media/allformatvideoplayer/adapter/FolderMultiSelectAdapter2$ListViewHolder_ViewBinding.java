@@ -11,16 +11,20 @@ import butterknife.Unbinder;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import p2.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FolderMultiSelectAdapter2$ListViewHolder_ViewBinding implements Unbinder {
     public FolderMultiSelectAdapter2$ListViewHolder_ViewBinding(FolderMultiSelectAdapter2.ListViewHolder holder, View view) {
-        holder.filesCount = ViewFinder.findViewAsType(view, R.ViewIds.filescount, "field 'filesCount'", TextView.class);
-        holder.folderName = ViewFinder.findViewAsType(view, R.ViewIds.foldername, "field 'folderName'", TextView.class);
-        holder.imgFolder = ViewFinder.findViewAsType(view, R.ViewIds.folderImage, "field 'imgFolder'", ImageView.class);
-        holder.new_CountLay = ViewFinder.findViewAsType(view, R.ViewIds.new_count_lay, "field 'new_CountLay'", LinearLayout.class);
-        holder.new_CountValue = ViewFinder.findViewAsType(view, R.ViewIds.new_count_value, "field 'new_CountValue'", TextView.class);
-        holder.rlSelect = ViewFinder.findViewAsType(view, R.ViewIds.rlselect, "field 'rlSelect'", CardView.class);
-        holder.img_exp_more = ViewFinder.findViewAsType(view, R.ViewIds.img_exp_more, "field 'img_exp_more'", ImageView.class);
+        holder.filesCount = Utils.findRequiredViewAsType(view, R.id.filescount, "field 'filesCount'", TextView.class);
+        holder.folderName = Utils.findRequiredViewAsType(view, R.id.foldername, "field 'folderName'", TextView.class);
+        holder.imgFolder = Utils.findRequiredViewAsType(view, R.id.folderImage, "field 'imgFolder'", ImageView.class);
+        holder.new_CountLay = Utils.findRequiredViewAsType(view, R.id.new_count_lay, "field 'new_CountLay'", LinearLayout.class);
+        holder.new_CountValue = Utils.findRequiredViewAsType(view, R.id.new_count_value, "field 'new_CountValue'", TextView.class);
+        holder.rlSelect = Utils.findRequiredViewAsType(view, R.id.rlselect, "field 'rlSelect'", CardView.class);
+        holder.img_exp_more = Utils.findRequiredViewAsType(view, R.id.img_exp_more, "field 'img_exp_more'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

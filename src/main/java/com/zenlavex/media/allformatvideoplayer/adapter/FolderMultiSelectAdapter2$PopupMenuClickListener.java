@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import q.OverflowPopup;
+import androidx.appcompat.widget.PopupMenu;
 
 public class FolderMultiSelectAdapter2$PopupMenuClickListener implements View.OnClickListener {
     public final FolderMultiSelectAdapter2 adapter;
@@ -19,9 +19,9 @@ public class FolderMultiSelectAdapter2$PopupMenuClickListener implements View.On
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        OverflowPopup popup = new OverflowPopup(this.adapter.context, this.holder.img_exp_more);
-        popup.getMenuInflater().inflate(R.menu.edit_menu, popup.menu);
-        popup.menuItemClickListener = new FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener(this, view);
+        PopupMenu popup = new PopupMenu(this.adapter.context, this.holder.img_exp_more);
+        popup.getMenuInflater().inflate(R.menu.edit_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener(this, view));
         popup.show();
     }
 }

@@ -27,7 +27,7 @@ import ie.BaseRecyclerAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import xe.FolderItemCallback;
+import callbacks.FolderItemCallback;
 
 import ge.DebouncedClickListener;
 
@@ -55,7 +55,7 @@ public class FolderMultiSelectAdapter2 extends BaseRecyclerAdapter<Folders> impl
         listViewHolder.itemView.setOnClickListener(new DebouncedClickListener(2000L) {
             @Override // ge.DebouncedClickListener
             public void onDebouncedClick(View view) {
-                FolderMultiSelectAdapter2.this.listener.onFolderClick(view, i, FolderMultiSelectAdapter2.this.filteredFolders.get(i));
+                FolderMultiSelectAdapter2.this.listener.onItemClick(view, i, FolderMultiSelectAdapter2.this.filteredFolders.get(i));
                 SharedPreferences.Editor edit = FolderMultiSelectAdapter2.this.context.getSharedPreferences("Color_File", 0).edit();
                 edit.putString("folder_name", FolderMultiSelectAdapter2.this.filteredFolders.get(i).getFolderName());
                 edit.apply();
@@ -107,7 +107,7 @@ public class FolderMultiSelectAdapter2 extends BaseRecyclerAdapter<Folders> impl
             public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
                 FolderMultiSelectAdapter2.this.filteredFolders.clear();
                 FolderMultiSelectAdapter2.this.filteredFolders = (ArrayList) filterResults.values;
-                FolderMultiSelectAdapter2.this.mObservable.notifyChanged();
+                FolderMultiSelectAdapter2.this.notifyDataSetChanged();
             }
         };
     }
@@ -123,19 +123,19 @@ public class FolderMultiSelectAdapter2 extends BaseRecyclerAdapter<Folders> impl
     }
 
     public static class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.filescount)
         public TextView filesCount;
-        @BindView
+        @BindView(R.id.foldername)
         public TextView folderName;
-        @BindView
+        @BindView(R.id.folderImage)
         public ImageView imgFolder;
-        @BindView
+        @BindView(R.id.img_exp_more)
         public ImageView img_exp_more;
-        @BindView
+        @BindView(R.id.new_count_lay)
         public LinearLayout new_CountLay;
-        @BindView
+        @BindView(R.id.new_count_value)
         public TextView new_CountValue;
-        @BindView
+        @BindView(R.id.rlselect)
         public CardView rlSelect;
 
         public ListViewHolder(View view) {

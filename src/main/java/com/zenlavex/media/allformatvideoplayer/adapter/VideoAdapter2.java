@@ -28,9 +28,9 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import nf.PlaylistState;
+import playlist.PlaylistState;
 
-import xe.VideoActionListener;
+import callbacks.VideoActionListener;
 
 import ge.DebouncedClickListener;
 
@@ -58,7 +58,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
             listViewHolder.itemView.setOnClickListener(new DebouncedClickListener(2000L) {
                 @Override
                 public void onDebouncedClick(View v) {
-                    clickListener.onVideoClick(i);
+                    clickListener.playVideo(i);
                     SharedPreferences.Editor edit = context.getSharedPreferences("Color_File", 0).edit();
                     edit.putString("video_name", displayedVideos.get(i).getPath());
                     edit.apply();
@@ -67,7 +67,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
             listViewHolder.imgExpMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    clickListener.onVideoMoreClick(i, displayedVideos);
+                    clickListener.showOptionMenu(i, displayedVideos);
                 }
             });
             context.getSharedPreferences("Color_File", 0).getString("video_name", "");
@@ -104,7 +104,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
     public void setVideos(ArrayList<VideoModel> videoFolderModels) {
         this.displayedVideos = new ArrayList<>(videoFolderModels);
         allVideos.addAll(videoFolderModels);
-        a.e(0, videoFolderModels.size());
+        notifyItemRangeInserted(0, videoFolderModels.size());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
 
                 displayedVideos.clear();
                 displayedVideos = ((ArrayList<VideoModel>) filterResults.values);
-                a.b();
+                notifyDataSetChanged();
 
             }
 
@@ -151,20 +151,20 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
 
     @Override
     public int getItemCount() {
-        PlaylistState.itemCount = displayedVideos.size();
+        PlaylistState.count = displayedVideos.size();
         return displayedVideos.size();
     }
 
     public static class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.foldername)
         public TextView folderName;
-        @BindView
+        @BindView(R.id.img_exp_more)
         public ImageView imgExpMore;
-        @BindView
+        @BindView(R.id.imgFolder)
         public ImageView imgFolder;
-        @BindView
+        @BindView(R.id.rlselect)
         public CardView rlSelect;
-        @BindView
+        @BindView(R.id.txtSize)
         public TextView txtSize;
 
         public ListViewHolder(View view) {

@@ -9,6 +9,7 @@ public class ListModel {
     public String privacyPolicyUrl = "";
     public int activityCount = 1;
     public boolean adOnBack;
+    public int listNativeCount;
     public int nativeHeightPercentage;
     public Boolean preloadNative;
     public boolean flashingNative;

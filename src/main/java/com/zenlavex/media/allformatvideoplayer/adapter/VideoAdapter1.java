@@ -1,0 +1,24 @@
+package com.zenlavex.media.allformatvideoplayer.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import callbacks.VideoActionListener;
+
+import cj.ItemInflater;
+
+import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
+
+// The videos as a list: VideoAdapter2's rows in the list layout.
+public class VideoAdapter1 extends VideoAdapter2 {
+    public VideoAdapter1(BaseActivity context, int nativeCount, VideoActionListener videoActionListener) {
+        super(context, nativeCount, videoActionListener);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ListViewHolder(ItemInflater.inflate(viewGroup, R.layout.item_all_video_list, viewGroup, false));
+    }
+}

@@ -1,0 +1,12 @@
+package ie;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// Base of the app's lists. The native-ad rows it is sized for (one per nativeCount items) are never added
+// while the ad service has no ads to fill them.
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public BaseRecyclerAdapter(Context context, int nativeCount) {
+    }
+}
