@@ -10,4 +10,13 @@ public class PatternPrefs {
     public PatternPrefs(Context context) {
         preferences = context.getSharedPreferences("orgs.riasatech.videoplayer", Context.MODE_PRIVATE);
     }
+
+    // Whether a pattern with its security question has been set.
+    public boolean hasPattern() {
+        return preferences.getBoolean("lock_enabled", false);
+    }
+
+    public String getQuestion() {
+        return preferences.getString("question", "");
+    }
 }

@@ -15,4 +15,12 @@ public class PatternManager {
     public void setResumeMode(String mode) {
         patternPrefs.preferences.edit().putString("resume_video", mode).apply();
     }
+
+    public void savePattern(String pattern) {
+        patternPrefs.preferences.edit().putString("pattern-string", pattern).apply();
+    }
+
+    public void setLockEnabled(boolean enabled) {
+        patternPrefs.preferences.edit().putBoolean("lock_enabled", enabled).apply();
+    }
 }

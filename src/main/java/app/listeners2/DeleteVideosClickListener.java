@@ -13,7 +13,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.preferences.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 public class DeleteVideosClickListener implements View.OnClickListener {
     public final HiddenActivity activity;
@@ -70,9 +70,9 @@ public class DeleteVideosClickListener implements View.OnClickListener {
             hiddenActivity.loadVideos();
 
             if (PreferenceHelper.getInstance(hiddenActivity).preferences.getInt("view_state", 0) == 0) {
-                hiddenActivity.gridAdapter.a.b();
+                hiddenActivity.gridAdapter.notifyDataSetChanged();
             } else {
-                hiddenActivity.linearAdapter.a.b();
+                hiddenActivity.linearAdapter.notifyDataSetChanged();
             }
 
             Objects.toString(hiddenActivity.selectedPaths);

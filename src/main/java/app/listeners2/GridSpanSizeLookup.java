@@ -14,6 +14,6 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // Items of view type 1 span two columns
     @Override
     public int getSpanSize(int position) {
-        return this.activity.gridAdapter.c(position) == 1 ? 2 : 1;
+        return this.activity.gridAdapter.getItemViewType(position) == 1 ? 2 : 1;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zenlavex.media.allformatvideoplayer.activity.HiddenActivity;
 
-import app.preferences.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 public class ReloadOnDismissListener implements DialogInterface.OnDismissListener {
     public final HiddenActivity activity;
@@ -21,10 +21,10 @@ public class ReloadOnDismissListener implements DialogInterface.OnDismissListene
         activity.loadVideos();
 
         if (PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0) == 0) {
-            activity.gridAdapter.a.b();
+            activity.gridAdapter.notifyDataSetChanged();
 
         } else {
-            activity.linearAdapter.a.b();
+            activity.linearAdapter.notifyDataSetChanged();
         }
     }
 }

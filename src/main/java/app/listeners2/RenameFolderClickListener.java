@@ -12,17 +12,17 @@ import java.io.File;
 import java.util.Objects;
 
 import app.listeners.PathUtils;
-import app.preferences.PreferenceHelper;
-import j.h_2;
+import preferences.PreferenceHelper;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class RenameFolderClickListener implements View.OnClickListener {
     public final HiddenActivity activity;
     public final EditText nameInput;
     public final String path;
-    public final h_2 context;
+    public final AppCompatActivity context;
     public final Dialog dialog;
 
-    public RenameFolderClickListener(HiddenActivity activity, EditText nameInput, String path, h_2 context, Dialog dialog) {
+    public RenameFolderClickListener(HiddenActivity activity, EditText nameInput, String path, AppCompatActivity context, Dialog dialog) {
         this.activity = activity;
         this.nameInput = nameInput;
         this.path = path;
@@ -52,9 +52,9 @@ public class RenameFolderClickListener implements View.OnClickListener {
                 activity.videoPaths.clear();
                 activity.loadVideos();
                 if (PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0) == 0) {
-                    activity.gridAdapter.a.b();
+                    activity.gridAdapter.notifyDataSetChanged();
                 } else {
-                    activity.linearAdapter.a.b();
+                    activity.linearAdapter.notifyDataSetChanged();
                 }
             } else {
                 nameInput.setError("Name Already Exist");

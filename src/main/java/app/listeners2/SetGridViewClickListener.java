@@ -7,7 +7,7 @@ import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
 
 import java.util.Objects;
 
-import app.preferences.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 public class SetGridViewClickListener implements View.OnClickListener {
     public final SettingsActivity activity;

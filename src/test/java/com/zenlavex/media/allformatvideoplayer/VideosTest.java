@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orm.SugarRecord;
@@ -86,7 +87,7 @@ public class VideosTest {
     }
 
     // Opens the video's menu and picks an option in it.
-    static void option(FolderVideoActivity screen, int position, int option) {
+    static void option(FragmentActivity screen, int position, int option) {
         row(screen, position).findViewById(R.id.img_exp_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("OptionMenu");

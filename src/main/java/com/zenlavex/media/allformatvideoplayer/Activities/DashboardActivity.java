@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenlavex.media.allformatvideoplayer.R;
+import com.zenlavex.media.allformatvideoplayer.activity.PatternActivity;
+import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 public class DashboardActivity extends BaseActivity {
@@ -13,5 +15,7 @@ public class DashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         initScreen();
         findViewById(R.id.tileFolders).setOnClickListener(v -> openActivity(new Intent(this, FolderActivity.class)));
+        findViewById(R.id.tilePrivateFolder).setOnClickListener(v -> openActivity(new Intent(this, PatternActivity.class).putExtra("pattern-status", "unlock")));
+        findViewById(R.id.tileSettings).setOnClickListener(v -> openActivity(new Intent(this, SettingsActivity.class)));
     }
 }

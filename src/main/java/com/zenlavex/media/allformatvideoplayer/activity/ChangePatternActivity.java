@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.itsxtt.patternlock.PatternLockView;
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfigHolder;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import lock.PatternPrefs;
+import prefs.PatternPrefs;
 
 import java.util.ArrayList;
 
@@ -38,10 +38,10 @@ public class ChangePatternActivity extends BaseActivity {
 
         getSharedPreferences("orgs.riasatech.videoplayer", MODE_PRIVATE);
         patternPrefs = new PatternPrefs(this);
-        patternLockView = findViewById(R.ViewIds.patternLockView);
-        forgotPasswordView = findViewById(R.ViewIds.forgot_password);
-        mainLayout = findViewById(R.ViewIds.mainLayout);
-        RelativeLayout relativeLayout = findViewById(R.ViewIds.relSecond);
+        patternLockView = findViewById(R.id.patternLockView);
+        forgotPasswordView = findViewById(R.id.forgot_password);
+        mainLayout = findViewById(R.id.mainLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.relSecond);
         if (!patternPrefs.hasPattern()) {
             forgotPasswordView.setVisibility(View.GONE);
         }
@@ -67,8 +67,8 @@ public class ChangePatternActivity extends BaseActivity {
         }
 
         patternStatus = getIntent().getStringExtra("pattern-status");
-        statusView = findViewById(R.ViewIds.txtptn);
-        titleView = findViewById(R.ViewIds.title);
+        statusView = findViewById(R.id.txtptn);
+        titleView = findViewById(R.id.title);
 
 
         SharedPreferences myPattern = getSharedPreferences("MyPattern", MODE_PRIVATE);
@@ -88,8 +88,8 @@ public class ChangePatternActivity extends BaseActivity {
 
             @Override
             public boolean onComplete(ArrayList<Integer> pattern) {
-                if (savedPattern.equals(patternToString(pattern)) || changePattern.equals(patternToString(pattern)) || !savedPattern.equals("") || !changePattern.equals("")) {
-                    if (!TextUtils.equals(patternPrefs.prefs.getString("pattern-string", "123"), patternToString(pattern))) {
+                if (savedPattern.equals(patternToString(pattern)) || changePattern.equals(patternToString(pattern))) {
+                    if (!TextUtils.equals(patternPrefs.preferences.getString("pattern-string", "123"), patternToString(pattern))) {
                         SharedPreferences pref = getSharedPreferences("ChangePattern", MODE_PRIVATE);
                         SharedPreferences.Editor edit = pref.edit();
                         edit.putString("pattern", patternToString(pattern));
@@ -121,7 +121,8 @@ public class ChangePatternActivity extends BaseActivity {
             if (patternPrefs.hasPattern()) {
                 Intent intent = new Intent(ChangePatternActivity.this, QuestionActivity.class);
                 intent.putExtra("question-status", "recover");
-                startIntent(intent);
+                intent.putExtra("from", "changepattern");
+                openActivity(intent);
             }
         });
     }
@@ -157,7 +158,7 @@ public class ChangePatternActivity extends BaseActivity {
         SharedPreferences.Editor edit = pref.edit();
         edit.putString("pattern", "");
         edit.apply();
-        if (AdConfigHolder.adConfig.adOnBack) {
+        if (AdManager.adConfig.adOnBack) {
             showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.itsxtt.patternlock.PatternLockView;
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfigHolder;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import lock.PatternPrefs;
+import prefs.PatternPrefs;
 import app.ads.PatternManager;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ public class ChangePatternActivity1 extends BaseActivity {
 
         patternStore = new PatternManager(this);
         patternPrefs = new PatternPrefs(this);
-        patternLockView = findViewById(R.ViewIds.patternLockView);
-        forgotPasswordView = findViewById(R.ViewIds.forgot_password);
-        mainLayout = findViewById(R.ViewIds.mainLayout);
-        RelativeLayout relativeLayout = findViewById(R.ViewIds.relSecond);
-        statusView = findViewById(R.ViewIds.txtptn);
-        titleView = findViewById(R.ViewIds.title);
+        patternLockView = findViewById(R.id.patternLockView);
+        forgotPasswordView = findViewById(R.id.forgot_password);
+        mainLayout = findViewById(R.id.mainLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.relSecond);
+        statusView = findViewById(R.id.txtptn);
+        titleView = findViewById(R.id.title);
 
         if (!patternPrefs.hasPattern()) {
             forgotPasswordView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class ChangePatternActivity1 extends BaseActivity {
                 String changePattern = Changepattern.getString("pattern", "");
                 boolean result = changePattern.equals(patternToString(pattern));
                 if (result) {
-                    result = TextUtils.equals(patternPrefs.prefs.getString("pattern-string1", "123"), patternToString(pattern));
+                    result = TextUtils.equals(changePattern, patternToString(pattern));
                     if (!patternPrefs.hasPattern()) {
                         if (patternStatus.equals("recover")) {
                             patternStore.savePattern(patternToString(pattern));
@@ -104,7 +104,7 @@ public class ChangePatternActivity1 extends BaseActivity {
                             editor.putString("pattern", patternToString(pattern));
                             editor.apply();
 
-                            patternStore.markPatternSet(true);
+                            patternStore.setLockEnabled(true);
 
                             Intent intent = new Intent(ChangePatternActivity1.this, HiddenActivity.class);
                             intent.putExtra("video", false);
@@ -167,8 +167,8 @@ public class ChangePatternActivity1 extends BaseActivity {
                 Intent intent = new Intent(ChangePatternActivity1.this, QuestionActivity.class);
                 intent.putExtra("question-status", "recover");
                 intent.putExtra("patternlock", "");
-
-                startIntent(intent);
+                intent.putExtra("from", "changepattern");
+                openActivity(intent);
             }
         });
     }
@@ -203,7 +203,7 @@ public class ChangePatternActivity1 extends BaseActivity {
         SharedPreferences.Editor edit = pref.edit();
         edit.putString("pattern", "");
         edit.apply();
-        if (AdConfigHolder.adConfig.adOnBack) {
+        if (AdManager.adConfig.adOnBack) {
             showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {

@@ -9,18 +9,18 @@ import app.listeners2.GridSpanSizeLookup;
 import app.listeners2.ReloadOnDismissListener;
 import app.listeners2.RenameFolderClickListener;
 
-import app.views.DialogViewFinder;
-import app.text.FileNameBuilders;
+import dialogs.DialogViewFinder;
+import text.FileNameBuilders;
 import app.media.VideoUtils;
-import app.storage.MediaStoreHelper;
-import app.storage.ScopedStorageDeleteRequester;
-import app.clicks.DebouncedClickListener;
-import app.types.MediaType;
-import app.prefs.PlaylistState;
-import app.prefs.PreferenceHelper;
-import app.menus.OptionMenuDialog;
-import app.callbacks.ItemClickListener;
-import app.callbacks.VideoActionListener;
+import storage.MediaStoreHelper;
+import storage.ScopedStorageDeleteRequester;
+import ge.DebouncedClickListener;
+import media.MediaType;
+import playlist.PlaylistState;
+import preferences.PreferenceHelper;
+import menus.OptionMenuDialog;
+import callbacks.VideoActionListener;
+import callbacks.VideoMenuListener;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -69,7 +69,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class HiddenActivity extends BaseActivity implements VideoActionListener , ItemClickListener {
+public class HiddenActivity extends BaseActivity implements VideoActionListener , VideoMenuListener {
 
     public RecyclerView recyclerView;
     public LinearLayout mainLayout;
@@ -149,7 +149,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         cursor.close();
 
         // Set the adapter and layout manager based on view preference
-        if (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
+        if (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
             // Grid view
             if (videoPaths.size() > 0) {
                 noVideoLayout.setVisibility(View.GONE);
@@ -213,17 +213,19 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         } else if (sortOrder.equals("date_ascending")) {
             Collections.sort(videoModels, VideoModel.BY_DATE_ASCENDING);
         }
+        videoPaths.clear();
+        for (VideoModel video : videoModels) videoPaths.add(video.getPath());
 
         // Determine adapter based on the shared preference
 
-        RecyclerView.Adapter adapter = PreferenceHelper.get(this).preferences.getInt("view_state", 0) == 0
+        RecyclerView.Adapter adapter = PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0
                 ? gridAdapter
                 : linearAdapter;
 
         adapter.notifyDataSetChanged();
     }
     public final void collectCheckedIds() {
-        if (PreferenceHelper.get(this).preferences.getInt("view_state", 0) == 0) {
+        if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {
             checkedVideoIds = new ArrayList<>();
 
             // Iterate through displayed videos in gridAdapter
@@ -248,10 +250,10 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
                 }
             }
         }
-        PlaylistState.checkedIds = checkedVideoIds;
+        PlaylistState.videoIds = checkedVideoIds;
     }
     @Override
-    public void showOptions(int position, ArrayList<VideoModel> vids) {
+    public void showOptionMenu(int position, ArrayList<VideoModel> vids) {
         OptionMenuDialog dialog = new OptionMenuDialog(
                 this,
                 position,
@@ -266,7 +268,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     }
 
     @Override
-    public void showInfo(final int position, final ArrayList<String> vidPaths, final ArrayList<VideoModel> vids) {
+    public void showVideoInfo(final int position, final ArrayList<String> vidPaths, final ArrayList<VideoModel> vids) {
         Dialog dialog;
         dialog = new Dialog(HiddenActivity.this);
         dialog.requestWindowFeature(1);
@@ -290,7 +292,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         ((TextView) dialog.findViewById(R.id.filename)).setText(name);
         ((TextView) dialog.findViewById(R.id.location)).setText(location);
         ((TextView) dialog.findViewById(R.id.length)).setText(hms);
-        ((TextView) dialog.findViewById(R.id.size)).setText(FileNameBuilders.builder("").append(size).toString());
+        ((TextView) dialog.findViewById(R.id.size)).setText(FileNameBuilders.builderFor("").append(size).toString());
         ((TextView) dialog.findViewById(R.id.date)).setText(lastModDate);
         ((TextView) dialog.findViewById(R.id.resolution)).setText(resolution);
 
@@ -402,7 +404,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         // Clear selectedVideoIds and reload videos
         selectedVideoIds.clear();
         loadVideos();
-        RecyclerView.Adapter adapter = PreferenceHelper.get(this).preferences.getInt("view_state", 0) == 0 ? gridAdapter : linearAdapter;
+        RecyclerView.Adapter adapter = PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0 ? gridAdapter : linearAdapter;
         adapter.notifyDataSetChanged();
         selectedPaths = new ArrayList<>();
         checkedVideoIds = new ArrayList<>();
@@ -412,14 +414,14 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
 
 
     @Override
-    public void deleteVideo(int position) {
+    public void showDeleteDialog(int position) {
         selectedPaths.add(videoPaths.get(position));
         checkedVideoIds.add(videoModels.get(position).videoId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent intent = new Intent();
             intent.putExtra("pos", position); // Add position to the intent
             intent.putExtra("flag", true); // Add flag to the intent
-            MediaStoreHelper.saveDeleteTarget(this, videoModels.get(position).videoId, videoPaths.get(position));
+            MediaStoreHelper.removeEntry(this, videoModels.get(position).videoId, videoPaths.get(position));
             // Ask the system to delete the file
             ScopedStorageDeleteRequester.requestDelete(Collections.singletonList(new File(videoPaths.get(position))), 1221, this, intent);
         } else {
@@ -436,7 +438,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     }
 
     @Override
-    public void renameVideo(int position) {
+    public void showRenameDialog(int position) {
         this.selectedPaths.add(videoPaths.get(position));
         final String path = selectedPaths.get(0);
         final Dialog dialog0 = new Dialog(HiddenActivity.this);
@@ -467,7 +469,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         if (n2 == -1 && n == 1221) {
             this.loadVideos();
             RecyclerView.Adapter adapter;
-            if (PreferenceHelper.get(this).preferences.getInt("view_state", 0) == 0) {
+            if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {
                 adapter = this.gridAdapter;
                 adapter.notifyDataSetChanged();
             }
@@ -565,7 +567,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             final String stringExtra = this.getIntent().getStringExtra("key");
         }
         this.isFolderView = this.getIntent().getBooleanExtra("video", false);
-        PlaylistState.paths = new ArrayList<>();
+        PlaylistState.videos = new ArrayList<>();
         this.backButton = (ImageView)this.findViewById(R.id.imgBack);
         this.refreshButton = (ImageView)this.findViewById(R.id.imgRefresh);
         this.titleText = (TextView)this.findViewById(R.id.txtTitle);
@@ -591,7 +593,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
                 activity.videoPaths.clear();
                 activity.loadVideos();
                 if (activity.videoPaths.size() > 0 ) {
-                    final RecyclerView.Adapter adapter = (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) ? HiddenActivity.this.gridAdapter : HiddenActivity.this.linearAdapter;
+                    final RecyclerView.Adapter adapter = (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) ? HiddenActivity.this.gridAdapter : HiddenActivity.this.linearAdapter;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -603,7 +605,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
                 activity.videoModels.clear();
                 activity.videoPaths.clear();
                 activity.loadVideos();
-                final RecyclerView.Adapter adapter = (PreferenceHelper.get(activity).preferences.getInt("view_state", 0) == 0) ? activity.gridAdapter : activity.linearAdapter;
+                final RecyclerView.Adapter adapter = (PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0) == 0) ? activity.gridAdapter : activity.linearAdapter;
                 adapter.notifyDataSetChanged();
                 activity.swipeRefresh.setRefreshing(false);
             }
@@ -615,13 +617,13 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
 
     @Override
     public void playVideo(final int n) {
-        if (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
+        if (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
             final ArrayList<String> list = new ArrayList<String>();
             final Iterator<VideoModel> iterator = this.gridAdapter.displayedVideos.iterator();
             while (iterator.hasNext()) {
                 list.add(iterator.next().getPath());
             }
-            PlaylistState.paths = list;
+            PlaylistState.videos = list;
         }
         else {
             final ArrayList<String> list2 = new ArrayList<String>();
@@ -629,17 +631,17 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             while (iterator2.hasNext()) {
                 list2.add(iterator2.next().getPath());
             }
-            PlaylistState.paths = list2;
+            PlaylistState.videos = list2;
         }
         String s;
-        if (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
+        if (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
             s = this.gridAdapter.displayedVideos.get(n).getPath();
         }
         else {
             s = this.linearAdapter.displayedVideos.get(n).getPath();
         }
-        PlaylistState.count = PlaylistState.paths.size();
-        PlaylistState.position = PlaylistState.paths.indexOf(s);
+        PlaylistState.count = PlaylistState.videos.size();
+        PlaylistState.position = PlaylistState.videos.indexOf(s);
         this.collectCheckedIds();
         Intent intent;
         if (this.isFolderView) {
@@ -650,18 +652,18 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             intent = new Intent(this, VideoPlayActivity.class);
             intent.putExtra("playid", "four");
         }
-        this.launchActivity(intent);
+        this.openActivity(intent);
     }
 
     @Override
-    public void openVideo(final int n) {
-        if (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
+    public void playVideoAt(final int n) {
+        if (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
             final ArrayList<String> list = new ArrayList<>();
             final Iterator<VideoModel> iterator = this.gridAdapter.displayedVideos.iterator();
             while (iterator.hasNext()) {
                 list.add(iterator.next().getPath());
             }
-            PlaylistState.paths = list;
+            PlaylistState.videos = list;
         }
         else {
             final ArrayList<String> list2 = new ArrayList<>();
@@ -669,17 +671,17 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             while (iterator2.hasNext()) {
                 list2.add(iterator2.next().getPath());
             }
-            PlaylistState.paths = list2;
+            PlaylistState.videos = list2;
         }
         String s;
-        if (PreferenceHelper.get(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
+        if (PreferenceHelper.getInstance(HiddenActivity.this).preferences.getInt("view_state", 0) == 0) {
             s = this.gridAdapter.displayedVideos.get(n).getPath();
         }
         else {
             s = this.linearAdapter.displayedVideos.get(n).getPath();
         }
-        PlaylistState.count = PlaylistState.paths.size();
-        PlaylistState.position = PlaylistState.paths.indexOf(s);
+        PlaylistState.count = PlaylistState.videos.size();
+        PlaylistState.position = PlaylistState.videos.indexOf(s);
         this.collectCheckedIds();
         Intent intent;
         if (this.isFolderView) {
@@ -716,7 +718,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void shareVideo(int position) {
         VideoUtils.shareVideo(this.videoPaths.get(position), HiddenActivity.this);
     }
 

@@ -39,7 +39,7 @@ public class PatternActivity extends BaseActivity {
         ree3.apply();
 
         if (AdManager.adConfig.adOnBack){
-            showAdWithCallback(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
                     getOnBackPressedDispatcher().onBackPressed();
@@ -165,7 +165,7 @@ public class PatternActivity extends BaseActivity {
         });
 
         forgotPasswordView.setOnClickListener(v -> {
-            if (securityPrefs.isLockEnabled()) {
+            if (securityPrefs.hasPattern()) {
                 Intent question = new Intent(PatternActivity.this, QuestionActivity.class);
                 question.putExtra("question-status", "recover");
                 openActivity(question);

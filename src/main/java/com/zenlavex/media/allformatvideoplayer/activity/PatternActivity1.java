@@ -43,7 +43,7 @@ public class PatternActivity1 extends BaseActivity {
         }
 
         if (AdManager.adConfig.adOnBack){
-            showAdWithCallback(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
                     if (!patternMode.equals("already")){
@@ -139,7 +139,7 @@ public class PatternActivity1 extends BaseActivity {
         int saved_theme = toolbar_theme.getInt("theme", 0);
         setBackgroundTheme(mainLayout,saved_theme);
 
-        if (!securityPrefs.isLockEnabled()) {
+        if (!securityPrefs.hasPattern()) {
             forgotPasswordView.setVisibility(View.GONE);
         }
 
@@ -171,7 +171,7 @@ public class PatternActivity1 extends BaseActivity {
                 if (myhidden1.equals(patternToString(list)) || myhidden.equals(patternToString(list))){
                     String patternLock = securityPrefs.preferences.getString("pattern-string", "123");
                     containsPattern = TextUtils.equals(patternLock, patternToString(list));
-                    if (!securityPrefs.isLockEnabled()) {
+                    if (!securityPrefs.hasPattern()) {
                         patternManager.savePattern(patternToString(list));
 
                         if (patternStatus.equals("recover")) {
@@ -228,7 +228,7 @@ public class PatternActivity1 extends BaseActivity {
         });
 
         forgotPasswordView.setOnClickListener(view -> {
-            if (securityPrefs.isLockEnabled()) {
+            if (securityPrefs.hasPattern()) {
                 Intent question = new Intent(PatternActivity1.this, QuestionActivity.class);
                 question.putExtra("question-status", "recover");
                 question.putExtra("from","pattern");

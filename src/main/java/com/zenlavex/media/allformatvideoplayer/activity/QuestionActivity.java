@@ -22,7 +22,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleIns
 
 import app.ads.PatternManager;
 
-import listeners.DebouncedClickListener;
+import ge.DebouncedClickListener;
 import prefs.PatternPrefs;
 
 public class QuestionActivity extends BaseActivity {
@@ -58,7 +58,7 @@ public class QuestionActivity extends BaseActivity {
         }
 
         if (AdManager.adConfig.adOnBack){
-            showAdWithCallback(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
                     if (sourceFrom.equalsIgnoreCase("pattern")){
@@ -151,7 +151,7 @@ public class QuestionActivity extends BaseActivity {
         int saved_theme = toolbar_theme.getInt("theme", 0);
         setBackgroundTheme(mainLayout,saved_theme);
 
-        setupScreen();
+        initScreen();
         if (PatternActivity.current != null)
             PatternActivity.current.finish();
 

@@ -23,10 +23,10 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import clicks.DebouncedClickListener;
-import helpers.DialogViewFinder;
-import data.PreferenceHelper;
-import storage.PatternPrefs;
+import dialogs.DialogViewFinder;
+import ge.DebouncedClickListener;
+import preferences.PreferenceHelper;
+import prefs.PatternPrefs;
 
 public class SettingsActivity extends BaseActivity {
     public PatternManager themeHelper;
@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
     public static final int DEFAULT_VIEW_INDEX = 0;
 
     public void updateViewTypeLabel() {
-        if (PreferenceHelper.getInstance(this).prefs.getInt("view_state", DEFAULT_VIEW_INDEX) == 0)
+        if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", DEFAULT_VIEW_INDEX) == 0)
             viewTypeText.setText("GridView");
         else
             viewTypeText.setText("ListView");
@@ -46,14 +46,14 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (AdManager.adConfig.adOnBack) {
-            showBackAd(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
-                    z.b();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             });
         } else {
-            z.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
         viewTypeText = findViewById(R.id.tvText);
         themeHelper = new PatternManager(this);
         settings = new PatternPrefs(this);
-        setUpScreen();
+        initScreen();
         mainLayout = findViewById(R.id.mainLayout);
         findViewById(R.id.imgBack).setOnClickListener(new DebouncedClickListener(2000L) {
             @Override
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity {
                 SettingsActivity.this.onBackPressed();
             }
         });
-        String resumeChoice = settings.prefs.getString("resume_video", "None");
+        String resumeChoice = settings.preferences.getString("resume_video", "None");
         resumeModeText.setText(resumeChoice);
 
         securityQuestionsIcon.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
             resumeDialog.requestWindowFeature(1);
             resumeDialog.setCancelable(true);
             resumeDialog.setContentView(R.layout.dialog_videotype);
-            TextView optionNone = (TextView) DialogViewFinder.find(0, resumeDialog.getWindow(), resumeDialog, R.id.txt1);
+            TextView optionNone = (TextView) DialogViewFinder.findView(0, resumeDialog.getWindow(), resumeDialog, R.id.txt1);
             TextView optionStartOver = resumeDialog.findViewById(R.id.txt2);
             TextView optionResume = resumeDialog.findViewById(R.id.txt3);
             String[] choices = {"None", "Start Over", "Resume"};
@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity {
                 viewSwitchDialog.requestWindowFeature(1);
                 viewSwitchDialog.setCancelable(true);
                 viewSwitchDialog.setContentView(R.layout.dialog_viewtype);
-                TextView optionGrid = (TextView) DialogViewFinder.find(0, viewSwitchDialog.getWindow(), viewSwitchDialog, R.id.txt1);
+                TextView optionGrid = (TextView) DialogViewFinder.findView(0, viewSwitchDialog.getWindow(), viewSwitchDialog, R.id.txt1);
                 TextView optionList = viewSwitchDialog.findViewById(R.id.txt2);
                 optionGrid.setOnClickListener(new SetGridViewClickListener(SettingsActivity.this, viewSwitchDialog));
                 optionList.setOnClickListener(new SetListViewClickListener(SettingsActivity.this, viewSwitchDialog));
