@@ -9,4 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public BaseRecyclerAdapter(Context context, int nativeCount) {
     }
+
+    // Places the ad rows; there are none while the ad service has no ads.
+    public void init() {
+    }
 }

@@ -13,18 +13,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-// Asks the user, through the system's dialog (Android 11+), to delete the videos of these files or folders;
+// Asks the user, through the system's dialog (Android 11+), to delete these videos or songs, or a folder's videos;
 // the answer comes to the activity's onActivityResult with the request code.
 public class ScopedStorageDeleteRequester {
     public static void requestDelete(List<File> files, int requestCode, Activity activity, Intent extras) {
         List<Uri> uris = new ArrayList<>();
         for (File file : files) {
-            try (Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=? OR " + MediaStore.Video.Media.DATA + " LIKE ?",
-                    new String[]{file.getPath(), file.getPath() + "/%"}, null)) {
-                while (cursor != null && cursor.moveToNext()) {
-                    uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)));
+            for (Uri collection : new Uri[]{MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI}) {
+                int found = uris.size();
+                try (Cursor cursor = activity.getContentResolver().query(collection, new String[]{MediaStore.MediaColumns._ID},
+                        MediaStore.MediaColumns.DATA + "=? OR " + MediaStore.MediaColumns.DATA + " LIKE ?",
+                        new String[]{file.getPath(), file.getPath() + "/%"}, null)) {
+                    while (cursor != null && cursor.moveToNext()) {
+                        uris.add(ContentUris.withAppendedId(collection, cursor.getLong(0)));
+                    }
                 }
+                if (uris.size() > found) break;
             }
         }
         PendingIntent request = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);

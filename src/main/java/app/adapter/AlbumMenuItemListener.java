@@ -4,11 +4,11 @@ import android.view.MenuItem;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import q.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import qe.AlbumItem;
 
-public class AlbumMenuItemListener implements m0_2.a_2 {
+public class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final AlbumMoreClickListener clickListener;
 
     public AlbumMenuItemListener(AlbumMoreClickListener clickListener) {

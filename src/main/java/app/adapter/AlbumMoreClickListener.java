@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import q.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 public class AlbumMoreClickListener implements View.OnClickListener {
     public final AlbumAdapter adapter;
@@ -19,9 +19,9 @@ public class AlbumMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        m0_2 popup = new m0_2(adapter.activity, holder.moreButton);
-        popup.a().inflate(R.menu.edit_menu, popup.b);
-        popup.e = new AlbumMenuItemListener(this);
-        popup.b();
+        PopupMenu popup = new PopupMenu(adapter.activity, holder.moreButton);
+        popup.getMenuInflater().inflate(R.menu.edit_menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new AlbumMenuItemListener(this));
+        popup.show();
     }
 }

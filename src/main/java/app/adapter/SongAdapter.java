@@ -36,6 +36,7 @@ public class SongAdapter extends BaseRecyclerAdapter<MediaFileInfo> {
     public long lastClickTime = 0;
 
     public interface SongActionHandler {
+        void onItemAction(int position, MediaFileInfo item, String command);
     }
 
     public SongAdapter(BaseActivity context, int res, List<MediaFileInfo> songs, long lastClickTime, SongActionHandler handler) {

@@ -34,6 +34,7 @@ public class SongGridAdapter extends BaseRecyclerAdapter<MediaFileInfo> {
     public long lastClickTime = 0;
 
     public interface SongGridActionHandler {
+        void onItemAction(int position, MediaFileInfo item, String command);
     }
 
     public SongGridAdapter(BaseActivity context, int res, List<MediaFileInfo> songs, long lastClickTime, SongGridActionHandler handler) {

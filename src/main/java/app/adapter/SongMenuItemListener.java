@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import com.zenlavex.media.allformatvideoplayer.Activities.AlbumDetailsActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 
-import q.m0_2;
+import androidx.appcompat.widget.PopupMenu;
 
-public class SongMenuItemListener implements m0_2.a_2 {
+public class SongMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final SongMenuClickListener clickListener;
 
     public SongMenuItemListener(SongMenuClickListener clickListener) {

@@ -9,7 +9,7 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import java.io.File;
 import java.io.IOException;
 
-import models.MediaFileInfo;
+import qe.MediaFileInfo;
 import preferences.PreferenceHelper;
 
 public class AlbumDetailsDeleteListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class AlbumDetailsDeleteListener implements View.OnClickListener {
         if (viewState == 0) {
             activity.showGridLayout();
 
-            if (activity.songGridAdapter.k() != 0) {
+            if (activity.songGridAdapter.getItemCount() != 0) {
                 activity.findViewById(R.id.no_video_layout).setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
             } else {
@@ -55,7 +55,7 @@ public class AlbumDetailsDeleteListener implements View.OnClickListener {
         } else {
             activity.showListLayout();
 
-            if (activity.songListAdapter.k() != 0) {
+            if (activity.songListAdapter.getItemCount() != 0) {
                 activity.findViewById(R.id.no_video_layout).setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
             } else {

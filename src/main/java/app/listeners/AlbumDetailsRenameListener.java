@@ -45,7 +45,7 @@ public class AlbumDetailsRenameListener implements View.OnClickListener {
                 activity.applyViewState(PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0));
 
                 int viewState = PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0);
-                (viewState == 0 ? activity.songGridAdapter : activity.songListAdapter).a.b();
+                (viewState == 0 ? activity.songGridAdapter : activity.songListAdapter).notifyDataSetChanged();
 
             } else {
                 nameInput.setError("Name Already Exist");

@@ -72,12 +72,17 @@ public class PlayerTest {
 
     // A video file with its MediaStore row, as the camera or a download leaves it; returns its path.
     static String video(String folder, String name) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/" + folder + "/");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        return mediaFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    // Inserts the row, writes its file (1,000 bytes) and returns the file's path.
+    static String mediaFile(Uri collection, ContentValues values) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(collection, values);
         try (OutputStream out = resolver.openOutputStream(uri)) {
             out.write(new byte[1000]);
         }

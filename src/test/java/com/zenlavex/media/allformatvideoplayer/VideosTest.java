@@ -67,8 +67,12 @@ public class VideosTest {
     }
 
     static View row(Activity screen, int position) {
+        return row(screen, R.id.recycle, position);
+    }
+
+    static View row(Activity screen, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.recycle);
+        RecyclerView list = screen.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

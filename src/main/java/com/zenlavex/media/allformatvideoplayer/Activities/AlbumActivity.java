@@ -20,7 +20,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleIns
 import app.adapter.AlbumAdapter;
 import app.adapter.AlbumGridAdapter;
 
-import nf.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 import qe.AlbumRepository;
 
@@ -38,7 +38,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void onBackPressed() {
         if (AdManager.adConfig.adOnBack) {
-            showInterstitialThen(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override public void onComplete() {
                     getOnBackPressedDispatcher().onBackPressed();
                 }
@@ -127,7 +127,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
             gridAdapter = new AlbumGridAdapter(AlbumActivity.this, AdManager.adConfig.listNativeCount);
             gridAdapter.init();
             List albums = AlbumRepository.getAlbums(AlbumActivity.this);
-            gridAdapter.albumList = new ArrayList<>(albums);
+            gridAdapter.albums = new ArrayList<>(albums);
             gridAdapter.notifyItemRangeInserted(0, albums.size());
             if (gridAdapter.getItemCount() == 0) {
                 findViewById(R.id.no_video_layout).setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setAdapter(gridAdapter);
                 GridLayoutManager layoutManager = new GridLayoutManager(AlbumActivity.this, 2);
-                layoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(this));
+                layoutManager.setSpanSizeLookup(new AlbumSpanSizeLookup(AlbumActivity.this));
 
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setNestedScrollingEnabled(false);
@@ -162,7 +162,7 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
             listAdapter = new AlbumAdapter(AlbumActivity.this, AdManager.adConfig.listNativeCount);
             listAdapter.init();
             List albums = AlbumRepository.getAlbums(AlbumActivity.this);
-            listAdapter.albumList = new ArrayList<>(albums);
+            listAdapter.albums = new ArrayList<>(albums);
             listAdapter.notifyItemRangeInserted(0, albums.size());
 
             if (listAdapter.getItemCount() == 0) {

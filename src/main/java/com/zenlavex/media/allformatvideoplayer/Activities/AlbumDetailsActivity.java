@@ -1,6 +1,6 @@
 package com.zenlavex.media.allformatvideoplayer.Activities;
 
-import helpers.DialogViewFinder;
+import dialogs.DialogViewFinder;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -33,20 +33,20 @@ import app.listeners.AlbumDetailsDeleteListener;
 import app.listeners.AlbumDetailsDismissListener;
 import app.listeners.AlbumDetailsRenameListener;
 
-import be.MediaStoreHelper;
-import be.ScopedStorageDeleteRequester;
+import storage.MediaStoreHelper;
+import storage.ScopedStorageDeleteRequester;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import nf.PreferenceHelper;
+import preferences.PreferenceHelper;
 
 import qe.MediaFileInfo;
 import qe.SongRepository;
 
-import uh.FileNameUtils;
+import names.FileNameUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class AlbumDetailsActivity extends BaseActivity implements SongAdapter.So
             EditText tx1 = (EditText) dialog.findViewById(R.id.vidname);
             tx1.setHint("Audio Rename To");
             tx1.setHintTextColor(Color.LTGRAY);
-            tx1.setText(FileNameUtils.stripExtension(new File(currentPathName).getName()));
+            tx1.setText(FileNameUtils.getBaseName(new File(currentPathName).getName()));
             tx1.setSelectAllOnFocus(true);
 
             Button bt1 = (Button) dialog.findViewById(R.id.rename);
@@ -194,8 +194,8 @@ public class AlbumDetailsActivity extends BaseActivity implements SongAdapter.So
             Intent intent = new Intent();
             intent.putExtra("pos", position);
             intent.putExtra("flag", true);
-            MediaStoreHelper.removeFromIndex(this, String.valueOf(songs2.id), String.valueOf(songs2.path));
-            ScopedStorageDeleteRequester.request(Collections.singletonList(new File(songs2.path)), 1221, this, intent);
+            MediaStoreHelper.removeEntry(this, String.valueOf(songs2.id), String.valueOf(songs2.path));
+            ScopedStorageDeleteRequester.requestDelete(Collections.singletonList(new File(songs2.path)), 1221, this, intent);
             return;
         }
         Dialog dialog2 = new Dialog(this);
@@ -222,7 +222,7 @@ public class AlbumDetailsActivity extends BaseActivity implements SongAdapter.So
     @Override
     public void onBackPressed() {
         if (AdManager.adConfig.adOnBack) {
-            showInterstitialThen(new SplashSingleInstance.SplashCallback() {
+            showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override public void onComplete() {
                     getOnBackPressedDispatcher().onBackPressed();
                 }

@@ -3,15 +3,15 @@ package com.zenlavex.media.allformatvideoplayer.Activities;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final AlbumActivity.GridLoadTask albumTask;
+    public final AlbumActivity activity;
 
-    public AlbumSpanSizeLookup(AlbumActivity.GridLoadTask albumTask) {
-        this.albumTask = albumTask;
+    public AlbumSpanSizeLookup(AlbumActivity activity) {
+        this.activity = activity;
     }
 
     // items of section type 1 take both columns
     @Override
     public int getSpanSize(int pos) {
-        return this.albumTask.this$0.albumAdapter.GetSectionDetails(pos) == 1 ? 2 : 1;
+        return this.activity.gridAdapter.getItemViewType(pos) == 1 ? 2 : 1;
     }
 }

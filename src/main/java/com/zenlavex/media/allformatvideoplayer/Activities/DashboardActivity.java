@@ -15,6 +15,7 @@ public class DashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_dashboard);
         initScreen();
         findViewById(R.id.tileFolders).setOnClickListener(v -> openActivity(new Intent(this, FolderActivity.class)));
+        findViewById(R.id.tileAlbums).setOnClickListener(v -> openActivity(new Intent(this, AlbumActivity.class)));
         findViewById(R.id.tilePrivateFolder).setOnClickListener(v -> openActivity(new Intent(this, PatternActivity.class).putExtra("pattern-status", "unlock")));
         findViewById(R.id.tileSettings).setOnClickListener(v -> openActivity(new Intent(this, SettingsActivity.class)));
     }

@@ -1,0 +1,6 @@
+package d6;
+
+// What the song list hands the song player besides the intent: which of the five pictures (a_5..a_1) the song had.
+public class PlaybackState {
+    public static int thumbnailIndex;
+}
