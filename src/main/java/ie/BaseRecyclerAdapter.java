@@ -13,4 +13,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     // Places the ad rows; there are none while the ad service has no ads.
     public void init() {
     }
+
+    // 1 for a row that takes the whole width (an ad's), as the grids' span lookups ask.
+    public int getSpanSize(int position) {
+        return getItemViewType(position);
+    }
 }

@@ -1,7 +1,6 @@
 package app.status;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -13,15 +12,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseRecyclerAdapter;
+import com.bumptech.glide.Glide;
+
+import ie.BaseRecyclerAdapter;
 import files.FileCopier;
 import launcher.PackageLauncher;
-import listeners.DebouncedClickListener;
+import ge.DebouncedClickListener;
 import media.MediaSaver;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.WhatzImageViewerActivity;
@@ -36,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public class RecentStatusFragment extends k {
+public class RecentStatusFragment extends Fragment {
     public RecyclerView recyclerView;
     public String directoryPath = Const.RootDirectoryWhatsappShow + "/";
     public LinearLayout noStatusLayout;
@@ -118,18 +119,18 @@ public class RecentStatusFragment extends k {
         if (img_filesList.size() > 0) {
             final RecentStatusAdapter adapter = new RecentStatusAdapter(activity, 6);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
-            gridLayoutManager.K = new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int c(int i2) {
+                public int getSpanSize(int i2) {
                     return adapter.getSpanSize(i2) == 1 ? 3 : 1;
                 }
-            };
+            });
             this.recyclerView.setLayoutManager(gridLayoutManager);
             this.recyclerView.setAdapter(adapter);
             adapter.items = new ArrayList<>(img_filesList);
             int size = img_filesList.size();
             // tells the adapter that the whole range was inserted
-            adapter.a.e(0, size);
+            adapter.notifyItemRangeInserted(0, size);
             return;
         }
         this.noStatusLayout.setVisibility(View.VISIBLE);
@@ -142,15 +143,15 @@ public class RecentStatusFragment extends k {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.status_main, viewGroup, false);
         this.recyclerView = view.findViewById(R.id.recycler_view);
         this.noStatusLayout = view.findViewById(R.id.li_nostatus);
         this.refreshLayout = view.findViewById(R.id.srlStatus);
         setupGrid();
-        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void q() {
+            public void onRefresh() {
                 RecentStatusFragment.this.setupGrid();
                 refreshLayout.setRefreshing(false);
             }
@@ -168,18 +169,16 @@ public class RecentStatusFragment extends k {
         }
 
         @Override
-        public RecyclerView.a0_2 i(ViewGroup viewGroup, int i2) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
             return new StatusHolder(LayoutInflater.from(this.context).inflate(R.layout.item_image_wa, viewGroup, false));
         }
 
         @Override
-        public void h(RecyclerView.a0_2 holder, final int i2) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i2) {
             StatusHolder statusHolder = (StatusHolder) holder;
             final StoryModel storyModel = (StoryModel) this.items.get(i2);
-            n3.e_2 requestManager = com.bumptech.glide.a_2.e(context);
             Uri uri = storyModel.getUri();
-            j4.a_2 request = new n3.d_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b).A(uri);
-            ((n3.d_2) request.p(a4.k.c, new a4.h_2())).z(statusHolder.imageView);
+            Glide.with(context).load(uri).centerCrop().into(statusHolder.imageView);
             {
                 statusHolder.downloadButton.setOnClickListener(new DebouncedClickListener(2000L) {
                     @Override
@@ -190,7 +189,7 @@ public class RecentStatusFragment extends k {
 
             }
             {
-                statusHolder.a.setOnClickListener(new DebouncedClickListener(2000L) {
+                statusHolder.itemView.setOnClickListener(new DebouncedClickListener(2000L) {
                     @Override
                     public void onDebouncedClick(View v) {
                         onItemAction(storyModel, 1);
@@ -201,16 +200,16 @@ public class RecentStatusFragment extends k {
         }
 
         @Override
-        public int l(int i2) {
+        public int getItemViewType(int i2) {
             return 0;
         }
 
         @Override
-        public int k() {
+        public int getItemCount() {
             return this.items.size();
         }
 
-        public class StatusHolder extends RecyclerView.a0_2 {
+        public class StatusHolder extends RecyclerView.ViewHolder {
             public ImageView downloadButton;
             public ImageView imageView;
 

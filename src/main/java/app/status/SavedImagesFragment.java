@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,7 +25,7 @@ import com.zenlavex.media.allformatvideoplayer.models.ModelStatus;
 import java.io.File;
 import java.util.ArrayList;
 
-public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
+public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public StatusAdapter adapter;
     public Activity activity;
     public String directoryPath = (Const.RootDirectoryWhatsappShow + "/");
@@ -39,7 +39,7 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_saved_images, viewGroup, false);
         this.recyclerView = inflate.findViewById(R.id.rv_status);
         this.refreshLayout = inflate.findViewById(R.id.contentView);
@@ -55,7 +55,7 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
     public void loadSavedImages() {
         this.statuses = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            File file = new File("/storage/emulated/0/Download/WhatsappSaver/");
+            File file = new File(this.directoryPath);
             if (file.exists()) {
                 final File[] listFile = file.listFiles();
                 final String[] c = new String[]{""};
@@ -72,7 +72,7 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
                             fileArr[i].getName();
                             listFile[i].getName().substring(0, listFile[i].getName().length() - 4);
                             if (listFile[i].getName().endsWith(".jpg")) {
-                                c[0] = FileNameBuilders.builderFor("/storage/emulated/0/Download/WhatsappSaver/").append(listFile[i].getName()).toString();
+                                c[0] = FileNameBuilders.builderFor(directoryPath).append(listFile[i].getName()).toString();
                                 statuses.add(new ModelStatus(c[0], listFile[i].getName().substring(0, listFile[i].getName().length() - 4), 0, "com.whatsapp"));
                             }
                             i++;
@@ -85,10 +85,10 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
                         if (statuses.toArray().length <= 0) {
                             noStatusLayout.setVisibility(View.VISIBLE);
                         }
-                        adapter = new StatusAdapter((BaseActivity) t(), 6);
+                        adapter = new StatusAdapter((BaseActivity) getActivity(), 6);
                         recyclerView.setAdapter(adapter);
                         GridLayoutManager lookup = new GridLayoutManager(activity,3);
-                        lookup.K = new ScopedImageSpanLookup(SavedImagesFragment.this);
+                        lookup.setSpanSizeLookup(new ScopedImageSpanLookup(SavedImagesFragment.this));
                         recyclerView.setLayoutManager(lookup);
                         adapter.setItems(statuses);
                     }
@@ -129,10 +129,10 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
                         if (statuses.toArray().length <= 0) {
                             noStatusLayout.setVisibility(View.VISIBLE);
                         }
-                        adapter = new StatusAdapter((BaseActivity) t(), 6);
+                        adapter = new StatusAdapter((BaseActivity) getActivity(), 6);
                         recyclerView.setAdapter(adapter);
                         GridLayoutManager lookup = new GridLayoutManager(activity,3);
-                        lookup.K = new ImageSpanLookup(SavedImagesFragment.this);
+                        lookup.setSpanSizeLookup(new ImageSpanLookup(SavedImagesFragment.this));
                         recyclerView.setLayoutManager(lookup);
                         adapter.setItems(statuses);
                     }
@@ -146,7 +146,7 @@ public class SavedImagesFragment extends k implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void q() {
+    public void onRefresh() {
         loadSavedImages();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,7 +25,7 @@ import com.zenlavex.media.allformatvideoplayer.models.ModelStatus;
 import java.io.File;
 import java.util.ArrayList;
 
-public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
+public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public StatusAdapter adapter;
     public Activity activity;
     public String directoryPath = (Const.RootDirectoryWhatsappShow + "/");
@@ -40,7 +40,7 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public View V(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_saved_video, viewGroup, false);
         this.recyclerView = inflate.findViewById(R.id.rv_status);
         this.refreshLayout = inflate.findViewById(R.id.contentView);
@@ -55,7 +55,7 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
     public void loadSavedVideos() {
         this.statuses = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            File file = new File("/storage/emulated/0/Download/WhatsappSaver/");
+            File file = new File(this.directoryPath);
             if (file.exists()) {
                 final File[] listFile = file.listFiles();
                 new AsyncTask<Void, Void, Void>() {
@@ -71,7 +71,7 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
                                 boolean endsWith = file.getName().endsWith(".mp4") || file.getName().endsWith(".gif");
 
                                 if (endsWith) {
-                                    String[] str = new String[]{FileNameBuilders.builderFor("/storage/emulated/0/Download/WhatsappSaver/").append(file.getName()).toString()};
+                                    String[] str = new String[]{FileNameBuilders.builderFor(directoryPath).append(file.getName()).toString()};
                                     statuses.add(new ModelStatus(str[0], file.getName().substring(0, file.getName().length() - 4), 0, "com.whatsapp"));
                                 }
                                 i++;
@@ -87,9 +87,9 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
                         if (statuses.toArray().length <= 0) {
                             noStatusLayout.setVisibility(View.VISIBLE);
                         }
-                        adapter = new StatusAdapter((BaseActivity) t(), 6);
+                        adapter = new StatusAdapter((BaseActivity) getActivity(), 6);
                         GridLayoutManager lookup = new GridLayoutManager(activity, 3);
-                        lookup.K = new ScopedVideoSpanLookup(SavedVideosFragment.this);
+                        lookup.setSpanSizeLookup(new ScopedVideoSpanLookup(SavedVideosFragment.this));
                         recyclerView.setLayoutManager(lookup);
                         recyclerView.setAdapter(adapter);
                         adapter.setItems(statuses);
@@ -133,9 +133,9 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
                         if (statuses.toArray().length <= 0) {
                             noStatusLayout.setVisibility(View.VISIBLE);
                         }
-                        adapter = new StatusAdapter((BaseActivity) t(), 6);
+                        adapter = new StatusAdapter((BaseActivity) getActivity(), 6);
                         GridLayoutManager lookup = new GridLayoutManager(activity, 3);
-                        lookup.K = new VideoSpanLookup(SavedVideosFragment.this);
+                        lookup.setSpanSizeLookup(new VideoSpanLookup(SavedVideosFragment.this));
                         recyclerView.setLayoutManager(lookup);
                         recyclerView.setAdapter(adapter);
                         adapter.setItems(statuses);
@@ -149,7 +149,7 @@ public class SavedVideosFragment extends k implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public void q() {
+    public void onRefresh() {
         loadSavedVideos();
     }
 }

@@ -2,7 +2,7 @@ package app.status;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class ScopedImageSpanLookup extends GridLayoutManager.c_2 {
+public class ScopedImageSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final SavedImagesFragment fragment;
 
     public ScopedImageSpanLookup(SavedImagesFragment fragment) {
@@ -10,7 +10,7 @@ public class ScopedImageSpanLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getSpanSize(int position) {
         int size = this.fragment.adapter.getSpanSize(position);
         if (size == 1) {
             return 3;

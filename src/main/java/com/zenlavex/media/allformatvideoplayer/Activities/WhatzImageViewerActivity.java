@@ -16,7 +16,7 @@ import com.zenlavex.media.allformatvideoplayer.models.Const;
 
 import java.util.Objects;
 
-import listener.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class WhatzImageViewerActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class WhatzImageViewerActivity extends BaseActivity {
         } else if (backgroundResource == 14) {
             mainLayout.setBackgroundResource(R.drawable.bg_theme15);
         }
-        setupViews();
+        initScreen();
         imageView = findViewById(R.id.imageView);
         Intent intent = getIntent();
         if (intent != null) {

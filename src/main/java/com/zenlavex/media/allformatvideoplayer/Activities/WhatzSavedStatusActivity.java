@@ -20,12 +20,12 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import d1.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class WhatzSavedStatusActivity extends BaseActivity {
     public static final int defaultIndex = 0;
@@ -106,18 +106,18 @@ public class WhatzSavedStatusActivity extends BaseActivity {
         tabPagerAdapter.titles.add("Videos");
         viewPager2.setAdapter(tabPagerAdapter);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.j_2(this.viewPager) {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(this.viewPager) {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                this.a.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -145,7 +145,7 @@ public class WhatzSavedStatusActivity extends BaseActivity {
         super.onResume();
     }
 
-    public class TabPagerAdapter extends m_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -154,17 +154,17 @@ public class WhatzSavedStatusActivity extends BaseActivity {
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence h(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 
         @Override
-        public Fragment p(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }

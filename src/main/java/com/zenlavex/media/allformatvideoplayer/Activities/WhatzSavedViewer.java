@@ -71,7 +71,7 @@ public class WhatzSavedViewer extends BaseActivity {
         if (i2 != 0) {
             relativeLayout.setBackgroundResource(i2);
         }
-        loadAds();
+        initScreen();
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -11,7 +11,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import listeners.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class WhatzStatusSaverActivity extends BaseActivity {
     public static final int defaultType = 0;
@@ -37,7 +37,7 @@ public class WhatzStatusSaverActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_whatz_status_saver);
-        initViews();
+        initScreen();
         this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         this.statusButton = (ImageView) findViewById(R.id.ivWAStatus);
         this.businessStatusButton = (ImageView) findViewById(R.id.ivWABussinessStatus);
@@ -84,25 +84,25 @@ public class WhatzStatusSaverActivity extends BaseActivity {
         this.statusButton.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick(View view) {
-                WhatzStatusSaverActivity.this.startActivityWithAd(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.defaultType));
+                WhatzStatusSaverActivity.this.openActivity(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.defaultType));
             }
         });
         this.businessStatusButton.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick(View view) {
-                WhatzStatusSaverActivity.this.startActivityWithAd(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.this.businessType));
+                WhatzStatusSaverActivity.this.openActivity(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.this.businessType));
             }
         });
         this.gbStatusButton.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick(View view) {
-                WhatzStatusSaverActivity.this.startActivityWithAd(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.this.gbType));
+                WhatzStatusSaverActivity.this.openActivity(new Intent(WhatzStatusSaverActivity.this, WhatzRecentStatusActivity.class).putExtra("TYPE", WhatzStatusSaverActivity.this.gbType));
             }
         });
         this.savedStatusButton.setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick(View view) {
-                WhatzStatusSaverActivity.this.startActivityWithAd(new Intent(WhatzStatusSaverActivity.this, WhatzSavedStatusActivity.class));
+                WhatzStatusSaverActivity.this.openActivity(new Intent(WhatzStatusSaverActivity.this, WhatzSavedStatusActivity.class));
             }
         });
         findViewById(R.id.imgBack).setOnClickListener(new DebouncedClickListener(2000) {

@@ -15,7 +15,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import listeners.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class WhatzVIdeoViewerActivity extends BaseActivity {
     public int position = 0;
@@ -66,7 +66,7 @@ public class WhatzVIdeoViewerActivity extends BaseActivity {
         if (i2 != 0) {
             relativeLayout.setBackgroundResource(i2);
         }
-        loadAds();
+        initScreen();
         ((ImageView) findViewById(R.id.imgBack)).setOnClickListener(new DebouncedClickListener(2000) {
             @Override
             public void onDebouncedClick(View view) {
