@@ -6,8 +6,8 @@ import com.zenlavex.media.allformatvideoplayer.download_util.Utils;
 import java.util.List;
 
 import callbacks.DownloadCallback;
-import media.DownloadMediaItem;
-import responses.DownloadMetadata;
+import app.download.DownloadMediaItem;
+import app.user.meta_data;
 import responses.DownloadResult;
 
 public class DownloaderCallback implements DownloadCallback {
@@ -24,7 +24,7 @@ public class DownloaderCallback implements DownloadCallback {
         if (items != null && items.size() > 0) {
             if (items.size() == 1) {
                 DownloadMediaItem item = items.get(0);
-                DownloadMetadata metadata = downloadResult.metadata;
+                meta_data metadata = downloadResult.metadata;
                 String url;
                 if (item.isVideo) {
                     url = item.videoUrl;
@@ -32,12 +32,12 @@ public class DownloaderCallback implements DownloadCallback {
                     url = item.imageUrl;
                 }
                 Utils.hideProgressDialog(activity.hostActivity);
-                String filePath = activity.buildFileName(metadata, url, item.isVideo);
+                String filePath = activity.buildDownloadPath(metadata, url, item.isVideo);
                 String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                 Utils.startDownload(url, Utils.RootDirectoryInsta, activity, fileName);
             } else {
                 for (DownloadMediaItem item : items) {
-                    DownloadMetadata metadata = downloadResult.metadata;
+                    meta_data metadata = downloadResult.metadata;
                     String url;
                     if (item.isVideo) {
                         url = item.videoUrl;
@@ -45,20 +45,20 @@ public class DownloaderCallback implements DownloadCallback {
                         url = item.imageUrl;
                     }
                     Utils.hideProgressDialog(activity.hostActivity);
-                    String filePath = activity.buildFileName(metadata, url, item.isVideo);
+                    String filePath = activity.buildDownloadPath(metadata, url, item.isVideo);
                     String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
                     new DownloadThread(activity, url, fileName).start();
                 }
             }
         } else {
             Utils.hideProgressDialog(activity.hostActivity);
-            activity.showFetchError();
+            activity.showInstagramLoginDialog();
         }
     }
 
     @Override
     public void onError(String error) {
         Utils.hideProgressDialog(activity.hostActivity);
-        activity.showFetchError();
+        activity.showInstagramLoginDialog();
     }
 }

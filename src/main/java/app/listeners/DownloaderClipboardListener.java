@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 
-import clipboard.ClipboardChangeListener;
+import android.content.ClipboardManager;
 
-public class DownloaderClipboardListener extends ClipboardChangeListener {
+public class DownloaderClipboardListener implements ClipboardManager.OnPrimaryClipChangedListener {
     public DownloaderClipboardListener(DownloaderActivity activity) {
         super();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 
-import ui.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class DownloaderRefreshClickListener extends DebouncedClickListener {
     public final DownloaderActivity activity;
@@ -16,7 +16,7 @@ public class DownloaderRefreshClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        int requestCode = DownloaderActivity.requestCode;
+        int requestCode = DownloaderActivity.DEFAULT_INDEX;
         activity.pasteClipboardUrl();
     }
 }

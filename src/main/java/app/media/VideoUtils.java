@@ -29,19 +29,24 @@ public class VideoUtils {
         return video;
     }
 
-    // Offers the video to other apps, by its MediaStore address.
     public static void shareVideo(String path, Context context) {
+        share(path, context, "video/*");
+    }
+
+    // Offers the file to other apps, by its MediaStore address.
+    public static void share(String path, Context context, String type) {
+        Uri collection = type.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         Uri uri = Uri.fromFile(new File(path));
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{path}, null)) {
+        try (Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
             }
         }
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("video/*");
+        share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(share, "Share video using"));
+        context.startActivity(Intent.createChooser(share, "Share using"));
     }
 }

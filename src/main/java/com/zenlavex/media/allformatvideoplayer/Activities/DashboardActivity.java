@@ -16,6 +16,7 @@ public class DashboardActivity extends BaseActivity {
         initScreen();
         findViewById(R.id.tileFolders).setOnClickListener(v -> openActivity(new Intent(this, FolderActivity.class)));
         findViewById(R.id.tileAlbums).setOnClickListener(v -> openActivity(new Intent(this, AlbumActivity.class)));
+        findViewById(R.id.tileDownloader).setOnClickListener(v -> openActivity(new Intent(this, DownloaderActivity.class)));
         findViewById(R.id.tileStatusSaver).setOnClickListener(v -> openActivity(new Intent(this, WhatzStatusSaverActivity.class)));
         findViewById(R.id.tilePrivateFolder).setOnClickListener(v -> openActivity(new Intent(this, PatternActivity.class).putExtra("pattern-status", "unlock")));
         findViewById(R.id.tileSettings).setOnClickListener(v -> openActivity(new Intent(this, SettingsActivity.class)));

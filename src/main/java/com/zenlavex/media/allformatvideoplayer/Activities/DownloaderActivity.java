@@ -7,10 +7,10 @@ import app.listeners.DownloaderClipboardListener;
 import app.listeners.DownloaderRefreshClickListener;
 import app.listeners.DownloaderUrlClickListener;
 
-import models.MediaOwner;
+import app.user.meta_data;
 import observers.TwitterResponseObserver;
-import prefs.PreferencesHelper;
-import ui.DebouncedClickListener;
+import preferences.PreferenceHelper;
+import ge.DebouncedClickListener;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -78,7 +78,7 @@ public class DownloaderActivity extends BaseActivity {
     public ImageView pasteIcon;
     public DebouncedClickListener clickListener = new DebouncedClickListener(2000L) {
         @Override
-        public void onSingleClick(View param1View) {
+        public void onDebouncedClick(View param1View) {
             switch (param1View.getId()) {
                 case R.id.rvFB:
                     DownloaderActivity.this.openFacebookActivity();
@@ -134,7 +134,7 @@ public class DownloaderActivity extends BaseActivity {
         }
     };
 
-    public String buildDownloadPath(MediaOwner user, String fullPath, boolean isConvertStory) {
+    public String buildDownloadPath(meta_data user, String fullPath, boolean isConvertStory) {
         String fileName = "";
         if (isConvertStory) {
             fileName = getFileNameFromUrl(fullPath);
@@ -148,9 +148,9 @@ public class DownloaderActivity extends BaseActivity {
         }
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 + Utils.RootDirectoryInsta + "/" + fileName);
-        if (user != null && !TextUtils.isEmpty(user.id)) {
+        if (user != null && !TextUtils.isEmpty(user.username)) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                    + Utils.RootDirectoryInsta + "/" + user.name + "_" + fileName);
+                    + Utils.RootDirectoryInsta + "/" + user.username + "_" + fileName);
         }
         if (file.exists()) {
             file.delete();
@@ -423,10 +423,10 @@ public class DownloaderActivity extends BaseActivity {
                         url.contains("/tv/")) {
 
                     String cookieHeader =
-                            "ds_user_id=" + PreferencesHelper.getInstance(hostActivity).preferences.getString("user_id", "") + "; " +
-                            "sessionid=" + PreferencesHelper.getInstance(hostActivity).preferences.getString("session_id", "");
+                            "ds_user_id=" + PreferenceHelper.getInstance(hostActivity).preferences.getString("user_id", "") + "; " +
+                            "sessionid=" + PreferenceHelper.getInstance(hostActivity).preferences.getString("session_id", "");
 
-                    if (TextUtils.isEmpty(PreferencesHelper.getInstance(hostActivity).preferences.getString("user_id", ""))) {
+                    if (TextUtils.isEmpty(PreferenceHelper.getInstance(hostActivity).preferences.getString("user_id", ""))) {
                         showInstagramLoginDialog();
                         return;
                     }
@@ -445,7 +445,7 @@ public class DownloaderActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 100 && resultCode == -1) {
                 intent.getStringExtra("key");
-                if (Boolean.valueOf(PreferencesHelper.getInstance(hostActivity).preferences.getBoolean("IsInstaLogin", false))) {
+                if (Boolean.valueOf(PreferenceHelper.getInstance(hostActivity).preferences.getBoolean("IsInstaLogin", false))) {
                     currentUrl = urlEditText.getText().toString();
                     if (!currentUrl.equals("")) {
                         if (Patterns.WEB_URL.matcher(currentUrl).matches()) {
