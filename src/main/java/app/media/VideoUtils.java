@@ -35,18 +35,21 @@ public class VideoUtils {
 
     // Offers the file to other apps, by its MediaStore address.
     public static void share(String path, Context context, String type) {
-        Uri collection = type.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Uri uri = Uri.fromFile(new File(path));
-        try (Cursor cursor = context.getContentResolver().query(collection,
-                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                uri = ContentUris.withAppendedId(collection, cursor.getLong(0));
-            }
-        }
+        Uri uri = mediaUri(context, path, type);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(type);
         share.putExtra(Intent.EXTRA_STREAM, uri);
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Share using"));
+    }
+
+    // The file's MediaStore address (its file address where MediaStore has no row for it).
+    public static Uri mediaUri(Context context, String path, String type) {
+        Uri collection = type.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = context.getContentResolver().query(collection,
+                new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) return ContentUris.withAppendedId(collection, cursor.getLong(0));
+        }
+        return Uri.fromFile(new File(path));
     }
 }

@@ -18,15 +18,15 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.VideoPlayerActivity;
-import com.zenlavex.media.allformatvideoplayer.download_activity.Download_FullViewActivity;
+import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import click.DebouncedClickListener;
+import ge.DebouncedClickListener;
 import callback.ClickCallback;
 import fragment.ThirdTabFragment;
-import recycler.BaseRecyclerAdapter;
+import ie.BaseRecyclerAdapter;
 
 public class FileListAdapter extends BaseRecyclerAdapter<File> {
     public BaseActivity context;
@@ -45,7 +45,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if (inflater == null) {
             inflater = LayoutInflater.from(viewGroup.getContext());
         }
@@ -56,12 +56,12 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
     }
 
     @Override
-    public int getContentItemViewType(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
         final File file = files.get(i);
         try {
@@ -81,7 +81,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
                 }
             });
 
-            Glide.with(context).j(file.getPath()).z(fileViewHolder.thumbnail);
+            Glide.with(context).load(file.getPath()).into(fileViewHolder.thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
             public void onDebouncedClick(View view) {
                 // Opens the full view of the fragment's file list at this position
                 ThirdTabFragment tabFragment = (ThirdTabFragment) listener;
-                Intent intent = new Intent(tabFragment.context, Download_FullViewActivity.class);
+                Intent intent = new Intent(tabFragment.context, FullViewActivity.class);
                 intent.putExtra("ImageDataFile", tabFragment.files);
                 intent.putExtra("Position", i);
                 tabFragment.adService.startActivity(intent);
@@ -122,7 +122,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
 
 
     @Override
-    public int getContentItemCount() {
+    public int getItemCount() {
         return files.size();
     }
 

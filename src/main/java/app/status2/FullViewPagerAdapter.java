@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import click.DebouncedClickListener;
+import ge.DebouncedClickListener;
 
 public class FullViewPagerAdapter extends PagerAdapter {
     public Context context;
@@ -67,7 +67,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
         ImageView fullViewImage = itemView.findViewById(R.id.im_fullViewImage);
 
 
-        Glide.with(this.context).j(files.get(position).getPath()).z(fullViewImage);
+        Glide.with(this.context).load(files.get(position).getPath()).into(fullViewImage);
         container.addView(itemView, 0);
         if (files.get(position).getName().substring(files.get(position).getName().lastIndexOf(".")).equals(".mp4")) {
             iv_play.setVisibility(View.VISIBLE);

@@ -51,11 +51,17 @@ public class DownloaderTest {
     final Application app = RuntimeEnvironment.getApplication();
     SocialServer server;
 
-    @Before
-    public void startTheSites() throws Exception {
-        server = new SocialServer(Paths.get("stubs/socialserver/social.json"), 0);
+    // The stand-in sites, and the app's settings pointed at them.
+    static SocialServer sites() throws Exception {
+        SocialServer server = new SocialServer(Paths.get("stubs/socialserver/social.json"), 0);
         System.setProperty("instagram.base.url", server.baseUrl());
         System.setProperty("twitter.base.url", server.baseUrl());
+        return server;
+    }
+
+    @Before
+    public void startTheSites() throws Exception {
+        server = sites();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
@@ -18,6 +19,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +28,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 // What the system's media provider does beyond Robolectric's: deleting rows chosen by any column (_data),
 // the Android 11 delete request that the user answers (agree() deletes what it asked about, with the files),
-// and the media scanner, which indexes the files it is told of.
+// and the media scanner, which indexes the files it is told of (or that a test says it scanned).
 public class SystemMediaProvider extends ContentProvider {
     final ContentProvider media = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+    final Map<Long, File> scanned = new HashMap<>();
     ArrayList<Uri> asked = new ArrayList<>();
+
+    // A file the scanner indexed where Robolectric's provider cannot place rows (e.g. the Downloads folder).
+    void scanned(File file) {
+        scanned.put(100000L + scanned.size(), file);
+    }
 
     static SystemMediaProvider install() {
         return Robolectric.setupContentProvider(SystemMediaProvider.class, MediaStore.AUTHORITY);
@@ -38,7 +47,7 @@ public class SystemMediaProvider extends ContentProvider {
         for (Uri uri : asked) {
             try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
                 cursor.moveToFirst();
-                new File(cursor.getString(0)).delete();
+                new File(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))).delete();
             }
             delete(uri, null, null);
         }
@@ -72,6 +81,9 @@ public class SystemMediaProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        for (Long id : scanned.keySet()) {
+            if (uri.getLastPathSegment().equals(String.valueOf(id))) return scanned.remove(id) == null ? 0 : 1;
+        }
         if (selection == null) return media.delete(uri, null, null);
         int deleted = 0;
         try (Cursor cursor = media.query(uri, new String[]{MediaStore.MediaColumns._ID}, selection, selectionArgs, null)) {
@@ -87,7 +99,12 @@ public class SystemMediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return media.query(uri, projection, selection, selectionArgs, sortOrder);
+        MatrixCursor found = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+        scanned.forEach((id, file) -> {
+            boolean item = uri.getLastPathSegment().equals(String.valueOf(id));
+            if (item || selectionArgs != null && file.getPath().equals(selectionArgs[0])) found.addRow(new Object[]{id, file.getPath()});
+        });
+        return found.getCount() > 0 ? found : media.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
     @Override

@@ -91,7 +91,9 @@ public class Utils {
         });
     }
 
+    // Asks the system to delete the files; the screen's own Intent keeps the extras (which item) for the answer.
     public static void deleteFiles(List<File> files, int requestCode, BaseActivity activity, Intent extras) {
+        activity.getIntent().putExtras(extras);
         ScopedStorageDeleteRequester.requestDelete(files, requestCode, activity, extras);
     }
 

@@ -63,11 +63,11 @@ public class FullViewActivity extends BaseActivity
             showAdThen(new SplashSingleInstance.SplashCallback() {
                 @Override
                 public void onComplete() {
-                    FullViewActivity.this.z.b();
+                    FullViewActivity.this.getOnBackPressedDispatcher().onBackPressed();
                 }
             });
         } else {
-            z.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -76,7 +76,7 @@ public class FullViewActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_view);
-        setupScreen();
+        initScreen();
 
         LinearLayout mainLayout=(LinearLayout)findViewById(R.id.mainLayout);
 
@@ -179,7 +179,7 @@ public class FullViewActivity extends BaseActivity
 
     public void deleteFile(int i) {
         imageFiles.remove(i);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         Utils.setToast(activity, getResources().getString(R.string.file_deleted));
         if (imageFiles.size() == 0) {
             onBackPressed();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import n3.d_2;
+import com.bumptech.glide.Glide;
 
 public class ImageViewActivity extends BaseActivity {
     @Override
@@ -15,6 +15,6 @@ public class ImageViewActivity extends BaseActivity {
         setContentView(R.layout.activity_image_view);
         String stringExtra = getIntent().getStringExtra("PathVideo");
         ImageView imageView = findViewById(R.id.fullImage);
-        ((d_2) com.bumptech.glide.a_2.e(this).j(stringExtra).i(R.drawable.ic_image)).z(imageView);
+        Glide.with(this).load(stringExtra).placeholder(R.drawable.ic_image).into(imageView);
     }
 }

@@ -1,6 +1,4 @@
 package com.zenlavex.media.allformatvideoplayer.appcontent.activity;
 
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
-
-public class InstagramActivity extends BaseActivity {
+public class InstagramActivity extends PlatformActivity {
 }

@@ -1,0 +1,22 @@
+package app.social;
+
+import android.view.View;
+
+import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
+
+import ge.DebouncedClickListener;
+
+// Back.
+public class FullViewInitClick extends DebouncedClickListener {
+    public final FullViewActivity activity;
+
+    public FullViewInitClick(FullViewActivity activity, long interval) {
+        super(interval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,5 @@
+package callback;
+
+// What the downloaded-file grid hands a tapped file to.
+public interface ClickCallback {
+}
