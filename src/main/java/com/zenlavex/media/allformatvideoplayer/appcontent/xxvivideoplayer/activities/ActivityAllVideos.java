@@ -25,24 +25,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import adapters.VideoAdapter;
 
 import models.ShareHelper;
 import models.VideoItem;
 
-import storage.ScopedStorageHelper;
+import storage.ScopedStorageDeleteRequester;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import backactions.AllVideosBackAction;
 
-public class ActivityAllVideos extends BaseAdActivity implements VideoAdapter.VideoItemListener {
+public class ActivityAllVideos extends BaseActivity implements VideoAdapter.VideoItemListener {
     public static final int defaultCode = 0;
     public RecyclerView recyclerView;
     public ShareHelper videoStore;
@@ -61,7 +60,7 @@ public class ActivityAllVideos extends BaseAdActivity implements VideoAdapter.Vi
             try {
                 ContextWrapper contextWrapper = new ContextWrapper(ActivityAllVideos.this);
                 File directory = contextWrapper.getDir("RecycleBin", Context.MODE_PRIVATE);
-                File deletedFile = new File(directory, selectedVideo.title);
+                File deletedFile = new File(directory, selectedVideo.displayName);
                 if (deletedFile.exists()) {
                     deletedFile.delete();
                 }
@@ -72,8 +71,8 @@ public class ActivityAllVideos extends BaseAdActivity implements VideoAdapter.Vi
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.config.adOnBack) {
-            showAdOnBack(new AllVideosBackAction(this));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -103,8 +102,8 @@ public class ActivityAllVideos extends BaseAdActivity implements VideoAdapter.Vi
             Intent intent = new Intent();
             intent.putExtra("pos", position);
             intent.putExtra("flag", true);
-            ShareHelper.removeVideoEntry(this, item.path, item.title);
-            ScopedStorageHelper.requestDelete(Collections.singletonList(new File(item.path)), 1221, this, intent);
+            ShareHelper.moveToRecycleBin(this, item.path, item.displayName);
+            ScopedStorageDeleteRequester.requestDelete(Collections.singletonList(new File(item.path)), 1221, this, intent);
         } else {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.player_del_dialog);
@@ -117,7 +116,7 @@ public class ActivityAllVideos extends BaseAdActivity implements VideoAdapter.Vi
             AppCompatButton yes = dialog.findViewById(R.id.yes);
             yes.setOnClickListener(v -> {
                 dialog.dismiss();
-                ShareHelper.removeVideoEntry(ActivityAllVideos.this, item.path, item.title);
+                ShareHelper.moveToRecycleBin(ActivityAllVideos.this, item.path, item.displayName);
                 File file = new File(item.path);
                 String[] projection = new String[]{file.getAbsolutePath()};
                 ContentResolver contentResolver = ActivityAllVideos.this.getContentResolver();

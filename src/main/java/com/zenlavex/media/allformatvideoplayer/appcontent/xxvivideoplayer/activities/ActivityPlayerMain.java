@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import adapters.FolderAdapter;
 
@@ -21,9 +21,8 @@ import models.ShareHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.AdCallback;
 
-public class ActivityPlayerMain extends BaseAdActivity {
+public class ActivityPlayerMain extends BaseActivity {
     public RecyclerView recyclerView;
     public static FolderAdapter folderAdapter;
     public SwipeRefreshLayout refreshLayout;
@@ -33,8 +32,8 @@ public class ActivityPlayerMain extends BaseAdActivity {
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.config.adOnBack) {
-            showAdOnBack(new AdCallback(this));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }

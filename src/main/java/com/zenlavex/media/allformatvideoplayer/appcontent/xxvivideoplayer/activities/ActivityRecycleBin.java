@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import adapters.BinAdapter;
 
@@ -28,9 +28,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import handlers.RecycleBinBackAction;
 
-public class ActivityRecycleBin extends BaseAdActivity implements BinAdapter.ClickListener, BinAdapter.ActionListener {
+public class ActivityRecycleBin extends BaseActivity implements BinAdapter.ClickListener, BinAdapter.ActionListener {
     public static final int defaultCode = 0;
     public RecyclerView recyclerView;
     public ShareHelper binStore;
@@ -41,8 +40,8 @@ public class ActivityRecycleBin extends BaseAdActivity implements BinAdapter.Cli
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.config.adOnBack) {
-            showAdOnBack(new RecycleBinBackAction(this));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }

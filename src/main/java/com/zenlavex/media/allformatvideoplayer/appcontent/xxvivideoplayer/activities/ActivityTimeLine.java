@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import adapters.TimelineAdapter;
 
@@ -26,9 +26,8 @@ import models.VideoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import backactions.TimelineBackAction;
 
-public class ActivityTimeLine extends BaseAdActivity implements AdapterView.OnItemSelectedListener {
+public class ActivityTimeLine extends BaseActivity implements AdapterView.OnItemSelectedListener {
     public static final int defaultCode = 0;
     public TimelineAdapter timelineAdapter;
     public RecyclerView recyclerView;
@@ -42,8 +41,8 @@ public class ActivityTimeLine extends BaseAdActivity implements AdapterView.OnIt
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.config.adOnBack) {
-            showAdOnBack(new TimelineBackAction(this, 2));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -103,7 +102,7 @@ public class ActivityTimeLine extends BaseAdActivity implements AdapterView.OnIt
             ActivityTimeLine.this.filteredVideos.clear();
             List<VideoItem> videoList = ActivityTimeLine.this.videoStore.loadVideos();
             for (int i = 0; i < videoList.size(); i++) {
-                if (((VideoItem) videoList.get(i)).dateText.contains(ActivityTimeLine.this.months[ActivityTimeLine.this.selectedMonth].substring(0, 3))) {
+                if (((VideoItem) videoList.get(i)).dateModified.contains(ActivityTimeLine.this.months[ActivityTimeLine.this.selectedMonth].substring(0, 3))) {
                     ActivityTimeLine.this.filteredVideos.add(videoList.get(i));
                 }
             }

@@ -22,24 +22,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import dc.ScopedStorageHelper;
+import storage.ScopedStorageDeleteRequester;
 
-import fc.VideoAdapter;
+import adapters.VideoAdapter;
 
-import gc.ShareHelper;
-import gc.VideoItem;
+import models.ShareHelper;
+import models.VideoItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import t4.AdCloseListener;
 
-public class ActivityVideoList extends BaseAdActivity implements VideoAdapter.VideoItemListener {
+public class ActivityVideoList extends BaseActivity implements VideoAdapter.VideoItemListener {
     public List<VideoItem> videoList;
     public RecyclerView recyclerView;
     public VideoAdapter videoAdapter;
@@ -68,10 +67,10 @@ public class ActivityVideoList extends BaseAdActivity implements VideoAdapter.Vi
 
     @Override
     public void onBackPressed() {
-        if (AdConfig.instance.adOnBack) {
-            showInterstitial(new AdCloseListener(this));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
-            adHelper.proceed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -95,14 +94,14 @@ public class ActivityVideoList extends BaseAdActivity implements VideoAdapter.Vi
     }
 
     @Override
-    public void deleteVideo(final VideoItem videoModel, int i) {
+    public void onDeleteRequested(final VideoItem videoModel, int i) {
         selectedVideo = videoModel;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Intent intent = new Intent();
             intent.putExtra("pos", i);
             intent.putExtra("flag", true);
             ShareHelper.moveToRecycleBin(this, videoModel.path, videoModel.displayName);
-            ScopedStorageHelper.requestDelete(Collections.singletonList(new File(videoModel.path)), 1221, this, intent);
+            ScopedStorageDeleteRequester.requestDelete(Collections.singletonList(new File(videoModel.path)), 1221, this, intent);
             return;
         }
         final Dialog dialog = new Dialog(this);
@@ -188,8 +187,8 @@ public class ActivityVideoList extends BaseAdActivity implements VideoAdapter.Vi
         public void onPostExecute(List<VideoItem> list) {
             super.onPostExecute(list);
             if (videoList.size() != 0) {
-                videoAdapter.items = new ArrayList<>();
-                videoAdapter.items = list;
+                videoAdapter.videoList = new ArrayList<>();
+                videoAdapter.videoList = list;
                 videoAdapter.notifyDataSetChanged();
                 noDataImage.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

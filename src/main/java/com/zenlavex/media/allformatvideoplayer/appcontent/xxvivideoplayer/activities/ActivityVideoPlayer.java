@@ -23,48 +23,46 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import ec.CancelDialogClick;
 import ec.ProgressTask;
 import ec.PropertiesDialog;
 import ec.SettingsDialogClick;
 
-import gc.ShareHelper;
-import gc.VideoItem;
+import models.ShareHelper;
+import models.VideoItem;
 
 import java.util.List;
 import java.util.Timer;
 
-import m.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
-import m6.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import n6.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import o.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import w5.TrackGroupArray;
-import w5.f_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import y4.AdBackAction;
-import y4.DefaultLoadControl;
-import y4.DefaultRenderersFactory;
-import y4.ExoPlaybackException;
-import y4.ExoPlayerFactory;
-import y4.MediaItem;
-import y4.PlaybackParameters;
-import y4.Player;
-import y4.SimpleExoPlayer;
-import y4.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
-import j6.DefaultTrackSelector;
-import j6.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import e5.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
-public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public class ActivityVideoPlayer extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public PlayerView playerView;
     public List<VideoItem> playList;
     public WindowManager.LayoutParams windowAttributes;
@@ -131,9 +129,9 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        player.V(false);
-        if (AdConfig.instance.adOnBack) {
-            showInterAdOnBackPressed(new AdBackAction(this));
+        player.stop(false);
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
             super.onBackPressed();
         }
@@ -146,13 +144,11 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
         } else if (v == shareButton) {
             // Show the options popup anchored to the share button
             PopupMenu popUp = new PopupMenu(ActivityVideoPlayer.this, shareButton);
-            popUp.e = ActivityVideoPlayer.this;
+            popUp.setOnMenuItemClickListener(ActivityVideoPlayer.this);
 
             SupportMenuInflater inflater = new SupportMenuInflater(this);
-            inflater.inflate(R.menu.player_option, popUp.b);
-            if (!popUp.d.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            inflater.inflate(R.menu.player_option, popUp.getMenu());
+            popUp.show();
         } else if (v == lockButton) {
             controlsLocked = !controlsLocked;
             ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(View.INVISIBLE);
@@ -162,41 +158,41 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
         } else if (v == nextButton) {
             currentIndex++;
             if (currentIndex < playListSize) {
-                player.V(false);
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
-                f_2.b_2 mediaSourceBuilder = new f_2.b_2(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                mediaSourceBuilder.b = new DefaultExtractorsFactory();
-                player.N(mediaSourceBuilder.a(Uri.parse(playList.get(currentIndex).path)));
+                player.stop(false);
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
+                mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
+                player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
                 playerView.setPlayer(player);
-                player.c(true);
-                player.F(currentIndex);
+                player.setPlayWhenReady(true);
+                player.seekTo(currentIndex);
                 titleText.setText(playList.get(currentIndex).title);
             } else {
-                player.V(false);
+                player.stop(false);
                 finish();
             }
         } else if (v == prevButton) {
             currentIndex--;
             if (currentIndex < 0) {
-                player.V(false);
+                player.stop(false);
                 currentIndex = 0;
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
-                f_2.b_2 mediaSourceBuilder = new f_2.b_2(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                mediaSourceBuilder.b = new DefaultExtractorsFactory();
-                player.N(mediaSourceBuilder.a(Uri.parse(playList.get(currentIndex).path)));
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
+                mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
+                player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
                 playerView.setPlayer(player);
-                player.c(true);
-                player.F(currentIndex);
+                player.setPlayWhenReady(true);
+                player.seekTo(currentIndex);
                 titleText.setText(playList.get(currentIndex).title);
             } else {
-                player.V(false);
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
-                f_2.b_2 mediaSourceBuilder = new f_2.b_2(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                mediaSourceBuilder.b = new DefaultExtractorsFactory();
-                player.N(mediaSourceBuilder.a(Uri.parse(playList.get(currentIndex).path)));
+                player.stop(false);
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
+                mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
+                player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
                 playerView.setPlayer(player);
-                player.c(true);
-                player.F(currentIndex);
+                player.setPlayWhenReady(true);
+                player.seekTo(currentIndex);
                 titleText.setText(playList.get(currentIndex).title);
             }
 
@@ -289,51 +285,51 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
 
         windowAttributes = getWindow().getAttributes();
         getWindow().setAttributes(windowAttributes);
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(),
-                new DefaultLoadControl());
-        f_2.b_2 mediaSourceBuilder = new f_2.b_2(
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(
+                new DefaultLoadControl()).build();
+        ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(
                 new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(),
                                 getBaseContext().getString(R.string.app_name))));
-        mediaSourceBuilder.b(new DefaultExtractorsFactory());
-        player.N(mediaSourceBuilder.a(Uri.parse(playList.get(currentIndex).path)));
+        mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
+        player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
 
         playerView.setPlayer(player);
-        player.c(true);
-        player.F(currentIndex);
+        player.setPlayWhenReady(true);
+        player.seekTo(currentIndex);
 
-        player.q(new Player.EventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void C(ExoPlaybackException exoPlaybackException) {
-                player.V(false);
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
+                player.stop(false);
             }
 
             @Override
-            public void O(Timeline timeline, Object o, int i) {
+            public void onTimelineChanged(Timeline timeline, Object o, int i) {
             }
 
             @Override
-            public void N(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+            public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
             }
 
             @Override
-            public void M(boolean b) {
+            public void onLoadingChanged(boolean b) {
             }
 
             @Override
-            public void e(int i) {
+            public void onPlaybackStateChanged(int i) {
             }
 
             @Override
-            public void D(boolean b) {
+            public void onIsLoadingChanged(boolean b) {
             }
 
             @Override
-            public void p(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void g(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playWhenReady && playbackState == Player.STATE_READY) {
                     paused = false;
                 } else {
@@ -342,8 +338,8 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
             }
 
             @Override
-            public void q(int i) {
-                int tempIndex = player.B();
+            public void onPositionDiscontinuity(int i) {
+                int tempIndex = player.getCurrentWindowIndex();
                 if (tempIndex != currentIndex) {
                     currentIndex = tempIndex;
                     titleText.setText(playList.get(currentIndex).title);
@@ -351,35 +347,35 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
             }
 
             @Override
-            public void w(boolean playWhenReady, int playbackState) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
             }
 
             @Override
-            public void s(MediaItem mediaItem, int i) {
+            public void onMediaItemTransition(MediaItem mediaItem, int i) {
             }
 
             @Override
-            public void v(int i) {
+            public void onRepeatModeChanged(int i) {
             }
 
             @Override
-            public void z(boolean b) {
+            public void onIsPlayingChanged(boolean b) {
             }
 
             @Override
-            public void t(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
             }
 
             @Override
-            public void J(Timeline timeline, int i) {
+            public void onTimelineChanged(Timeline timeline, int i) {
             }
 
             @Override
-            public void u() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void r(int i) {
+            public void onPlaybackSuppressionReasonChanged(int i) {
             }
         });
 
@@ -445,7 +441,7 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.option_share:
-                player.V(false);
+                player.stop(false);
                 ShareHelper.shareContent(this, playList.get(currentIndex).title,
                         playList.get(currentIndex).path);
                 onBackPressed();
@@ -459,7 +455,7 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
 
     @Override
     public void onPause() {
-        player.V(false);
+        player.stop(false);
         if (controlsLocked) {
             toggleControls();
         }
@@ -507,9 +503,9 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
             int action = e.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
                 if (playerView.isActivated()) {
-                    playerView.d();
+                    playerView.hideController();
                 } else {
-                    playerView.i();
+                    playerView.showController();
                 }
             }
             return true;
@@ -610,7 +606,7 @@ public class ActivityVideoPlayer extends BaseAdActivity implements View.OnClickL
                         fastForwardText.setText(text + "s");
                         fastForwardTargetText.setText(formatTime(newPosition) + "/");
                         fastForwardAllText.setText(formatTime(mDuration));
-                        player.F(newPosition);
+                        player.seekTo(newPosition);
                     }
 
                 }

@@ -21,48 +21,46 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ec.CancelClickListener;
-import ec.PositionUpdateTask;
-import ec.SettingsClickListener;
+import ec.CancelDialogClick;
+import ec.ProgressTask;
+import ec.SettingsDialogClick;
 
-import gc.PlaylistItem;
+import models.PlaylistItem;
 
-import j6.DefaultTrackSelector;
-import j6.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import e5.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
 
-import m.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
-import m6.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import n6.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import o.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import t4.InterstitialAdAction;
 
-import w5.ProgressiveMediaSource;
-import w5.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
-import y4.DefaultLoadControl;
-import y4.DefaultRenderersFactory;
-import y4.ExoPlaybackException;
-import y4.ExoPlayerFactory;
-import y4.MediaItem;
-import y4.PlaybackParameters;
-import y4.Player;
-import y4.SimpleExoPlayer;
-import y4.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
-public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public class ActivityVideoPrivate extends BaseActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public static final int INITIAL_POSITION = 0;
     public PlayerView playerView;
     public SimpleExoPlayer player;
@@ -91,8 +89,8 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Permissions");
                 builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-                builder.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this));
-                builder.setNegativeButton("Cancel", new CancelClickListener(this));
+                builder.setPositiveButton("GOTO SETTINGS", new SettingsDialogClick(this));
+                builder.setNegativeButton("Cancel", new CancelDialogClick(this));
                 builder.show();
                 finish();
             }
@@ -104,10 +102,10 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         player.stop(false);
-        if (AdConfig.config.adOnBack) {
-            showInterstitial(new InterstitialAdAction(this));
+        if (AdManager.adConfig.adOnBack) {
+            showAdThen(() -> getOnBackPressedDispatcher().onBackPressed());
         } else {
-            backPressedDispatcher.onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -117,11 +115,9 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
             onBackPressed();
         } else if (view == shareButton) {
             PopupMenu popupMenu = new PopupMenu(this, shareButton);
-            popupMenu.mMenuItemClickListener = this;
-            new SupportMenuInflater(this).inflate(R.menu.player_option, popupMenu.mMenu);
-            if (!popupMenu.mPopup.tryShow()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popupMenu.setOnMenuItemClickListener(this);
+            new SupportMenuInflater(this).inflate(R.menu.player_option, popupMenu.getMenu());
+            popupMenu.show();
         } else if (view == lockButton) {
             locked = !locked;
             findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
@@ -132,10 +128,10 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
             currentIndex++;
             if (currentIndex < playlistSize) {
                 player.stop(false);
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                builder.extractorsFactory = new DefaultExtractorsFactory();
+                builder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(builder.createMediaSource(Uri.parse(playlist.get(currentIndex).path)));
                 playerView.setPlayer(player);
                 player.setPlayWhenReady(true);
@@ -149,17 +145,17 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
             if (currentIndex < 0) {
                 player.stop(false);
                 currentIndex = 0;
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                builder.extractorsFactory = new DefaultExtractorsFactory();
+                builder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(builder.createMediaSource(Uri.parse(playlist.get(currentIndex).path)));
             } else {
                 player.stop(false);
-                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(getBaseContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
-                builder.extractorsFactory = new DefaultExtractorsFactory();
+                builder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(builder.createMediaSource(Uri.parse(playlist.get(currentIndex).path)));
             }
             playerView.setPlayer(player);
@@ -248,7 +244,7 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
         List<PlaylistItem> mediaItems = playlist;
         windowAttributes = getWindow().getAttributes();
         getWindow().setAttributes(windowAttributes);
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
         ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                 Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
         builder.setExtractorsFactory(new DefaultExtractorsFactory());
@@ -385,7 +381,7 @@ public class ActivityVideoPrivate extends BaseAdActivity implements View.OnClick
             }
         });
         timer = new Timer();
-        timer.scheduleAtFixedRate(new PositionUpdateTask(this), 800, 500);
+        timer.scheduleAtFixedRate(new ProgressTask(this), 800, 500);
     }
 
     @Override

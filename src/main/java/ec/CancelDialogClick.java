@@ -1,0 +1,14 @@
+package ec;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public class CancelDialogClick implements DialogInterface.OnClickListener {
+    public CancelDialogClick(Activity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
