@@ -4,6 +4,8 @@ import static com.zenlavex.media.allformatvideoplayer.StartApp.nextStarted;
 import static com.zenlavex.media.allformatvideoplayer.StartApp.texts;
 import static com.zenlavex.media.allformatvideoplayer.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +20,10 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
@@ -193,9 +197,34 @@ public class StartTest {
     }
 
     @Test
-    public void backOnStartPagesGoesToThePreviousPageThenTheExitSheet() throws Exception {
+    public void thePromoButtonOpensTheSponsoredAppsAndOneOpensItsStorePage() throws Exception {
+        serve(data -> {
+            startPages(data, "Start,Share app,More apps");
+            app(data).addProperty("qurekaButtons", "1");
+        });
+        Activity page = open(nextStarted(launch(true)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.aivQureka1).getVisibility());
+        page.findViewById(R.id.aivQureka1).performClick();
+
+        Activity sponsored = open(nextStarted(page));
+        RecyclerView grid = sponsored.findViewById(R.id.rvLocalAds);
+        waitFor(() -> grid.getChildCount() == 2 && ((ImageView) grid.getChildAt(1).findViewById(R.id.imgAppIcon)).getDrawable() != null);
+        assertEquals("[Sample Music Player, Sample Photo Editor]", texts(grid).toString());
+        assertTrue(((ImageView) grid.getChildAt(1).findViewById(R.id.imgAppIcon)).getDrawable() != null);
+        grid.getChildAt(1).performClick();
+        assertEquals("market://details?id=com.example.sample.photoeditor", shadowOf(sponsored).getNextStartedActivity().getDataString());
+    }
+
+    static ThankYouSheet exitSheet(FragmentActivity page) {
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ThankYouSheet) page.getSupportFragmentManager().findFragmentByTag("ThankYouBottomSheetFrag");
+    }
+
+    @Test
+    public void backOnStartPagesGoesToThePreviousPageThenTheExitSheetWhichLeavesTheApp() throws Exception {
         serve(data -> startPages(data, "One", "Two"));
-        Activity first = open(nextStarted(launch(true)));
+        FragmentActivity first = (FragmentActivity) open(nextStarted(launch(true)));
         first.findViewById(R.id.ad_call_to_action).performClick();
         Activity second = open(nextStarted(first));
 
@@ -204,9 +233,12 @@ public class StartTest {
         assertTrue(second.isFinishing());
         assertEquals(1, AdManager.appOpenCounter);
 
-        first.onBackPressed();
+        exitSheet(first).getDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((FragmentActivity) first).getSupportFragmentManager().findFragmentByTag("ThankYouBottomSheetFrag") instanceof ThankYouSheet);
+        assertNull(first.getSupportFragmentManager().findFragmentByTag("ThankYouBottomSheetFrag"));
+        assertFalse(first.isFinishing());
+        exitSheet(first).getDialog().findViewById(R.id.btnExit).performClick();
+        assertTrue(first.isFinishing());
     }
 
     @Test

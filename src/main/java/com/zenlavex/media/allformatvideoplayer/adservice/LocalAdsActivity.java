@@ -6,21 +6,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.media.allformatvideoplayer.R;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.AdConfig;
-import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseAdActivity;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import callbacks.AdCallback;
 
 import nativeads.NativeAdsAdapter;
 
-public class LocalAdsActivity extends BaseAdActivity {
+public class LocalAdsActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_activity_local_ads);
 
         RecyclerView rv = findViewById(R.id.rvLocalAds);
-        NativeAdsAdapter adapter = new NativeAdsAdapter(this, AdConfig.config.listNativeCount);
+        NativeAdsAdapter adapter = new NativeAdsAdapter(this, AdManager.adConfig.listNativeCount);
         rv.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -33,6 +33,6 @@ public class LocalAdsActivity extends BaseAdActivity {
         });
         rv.setLayoutManager(layoutManager);
 
-        AdConfig.adLoader.loadNativeAds(this, new AdCallback(adapter));
+        AdManager.localAdsLiveData.observe(this, new AdCallback(adapter));
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.zenlavex.media.allformatvideoplayer.adservice.LocalAdsActivity;
 
 import java.util.List;
 
@@ -100,6 +101,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void openPromo() {
+        startActivity(new Intent(this, LocalAdsActivity.class));
     }
 
     public static void showLoading() {
