@@ -3,6 +3,7 @@ package ec;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+// "Cancel": closes the dialog.
 public class CancelDialogClick implements DialogInterface.OnClickListener {
     public CancelDialogClick(Activity activity) {
     }

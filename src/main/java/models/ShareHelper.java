@@ -4,12 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
+
 import app.media.VideoUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,10 +97,7 @@ public class ShareHelper {
     }
 
     public String formatSize(String bytes) {
-        double size = Double.parseDouble(bytes);
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
-        int group = size <= 0 ? 0 : (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];
+        return VideoAdapter.formatSize(Long.parseLong(bytes));
     }
 
     public static void shareContent(Context context, String title, String path) {

@@ -159,7 +159,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             currentIndex++;
             if (currentIndex < playListSize) {
                 player.stop(false);
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
@@ -176,7 +176,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (currentIndex < 0) {
                 player.stop(false);
                 currentIndex = 0;
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
@@ -186,7 +186,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 titleText.setText(playList.get(currentIndex).title);
             } else {
                 player.stop(false);
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));

@@ -128,7 +128,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             currentIndex++;
             if (currentIndex < playlistSize) {
                 player.stop(false);
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 builder.setExtractorsFactory(new DefaultExtractorsFactory());
@@ -145,14 +145,14 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             if (currentIndex < 0) {
                 player.stop(false);
                 currentIndex = 0;
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 builder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(builder.createMediaSource(Uri.parse(playlist.get(currentIndex).path)));
             } else {
                 player.stop(false);
-                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 builder.setExtractorsFactory(new DefaultExtractorsFactory());
@@ -244,7 +244,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
         List<PlaylistItem> mediaItems = playlist;
         windowAttributes = getWindow().getAttributes();
         getWindow().setAttributes(windowAttributes);
-        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl( new DefaultLoadControl()).build();
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                 Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
         builder.setExtractorsFactory(new DefaultExtractorsFactory());
