@@ -32,7 +32,7 @@ public class AlbumDetailsRenameListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!nameInput.getText().toString().isEmpty()) {
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString())) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp3")) {
                 File path1 = new File(new File(path).getParent(), new File(path).getName());
                 String parent = new File(path).getParent();
                 File path2 = new File(parent, nameInput.getText().toString() + ".mp3");

@@ -34,7 +34,7 @@ public class FolderVideoRenameListener implements View.OnClickListener {
         if (!nameInput.getText().toString().isEmpty()) {
             String tag = activity.tag;
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString())) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp4")) {
                 File path1 = new File(new File(path).getParent(), new File(path).getName());
                 String parent = new File(path).getParent();
                 File path2 = new File(parent, nameInput.getText().toString() + ".mp4");

@@ -35,7 +35,7 @@ public class RenameFolderClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         if (!nameInput.getText().toString().isEmpty()) {
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString())) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp4")) {
                 File file = new File(PathUtils.getParentPath(path), new File(path).getName());
                 File file2 = new File(PathUtils.getParentPath(path), nameInput.getText().toString() + ".mp4");
                 if (file.exists()) {

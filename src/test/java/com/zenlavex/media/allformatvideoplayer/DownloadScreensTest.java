@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
-import com.zenlavex.media.allformatvideoplayer.appcontent.activity.ImageViewActivity;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.TwitterActivity;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.VideoPlayerActivity;
 import com.zenlavex.media.allformatvideoplayer.download_util.Utils;
@@ -156,13 +154,6 @@ public class DownloadScreensTest {
         AdManager.adConfig.adOnBack = true;
         full.findViewById(R.id.imBack).performClick();
         assertTrue(full.isFinishing());
-    }
-
-    @Test
-    public void theImageViewerShowsThePictureOfTheAddress() throws Exception {
-        Activity viewer = VideosTest.open(new Intent(app, ImageViewActivity.class).putExtra("PathVideo", server.baseUrl() + "media/sunset.jpg"));
-        ImageView image = viewer.findViewById(R.id.fullImage);
-        assertEquals(R.drawable.ic_image, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test

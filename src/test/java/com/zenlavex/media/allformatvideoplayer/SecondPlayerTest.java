@@ -3,6 +3,7 @@ package com.zenlavex.media.allformatvideoplayer;
 import static com.zenlavex.media.allformatvideoplayer.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import models.VideoItem;
@@ -135,6 +138,21 @@ public class SecondPlayerTest {
         player.nextButton.performClick();
         player.nextButton.performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenAfterNextKeepsTheScreenAndItsVideo() throws Exception {
+        ArrayList<VideoItem> list = videos("beach", "hills");
+        ActivityController<ActivityVideoPlayer> controller = Robolectric.buildActivity(ActivityVideoPlayer.class,
+                new Intent(app, ActivityVideoPlayer.class).putExtra("list", list).putExtra("position", 0)).setup();
+        ActivityVideoPlayer player = controller.get();
+        player.nextButton.performClick();
+        Configuration turned = new Configuration(app.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+
+        assertSame(player, controller.get());
+        assertEquals(list.get(1).path, playing(controller.get().player));
     }
 
     @Test

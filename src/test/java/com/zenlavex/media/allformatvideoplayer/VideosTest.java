@@ -115,6 +115,7 @@ public class VideosTest {
 
         assertEquals("Play Video", ((TextView) folders.findViewById(R.id.folderName)).getText().toString());
         assertEquals("[Party, 1 Videos, Trip, 2 Videos]", shown(folders));
+        assertTrue(row(folders, 0).findViewById(R.id.foldername).getWidth() > 0);
     }
 
     @Test
@@ -154,6 +155,7 @@ public class VideosTest {
         FolderVideoActivity trip = openFolder(foldersFromTheTile(), 1);
         assertEquals("Trip", ((TextView) trip.findViewById(R.id.folderName)).getText().toString());
         assertEquals("[" + name(beach) + ", 1,000 B, " + name(hills) + ", 1,000 B]", shown(trip));
+        assertTrue(row(trip, 0).findViewById(R.id.foldername).getWidth() > 0);
 
         ((EditText) trip.findViewById(R.id.search_txt)).setText("hil");
         assertEquals("[" + name(hills) + ", 1,000 B]", shown(trip));
@@ -220,14 +222,20 @@ public class VideosTest {
     }
 
     @Test
-    public void renameGivesTheVideoTheNewName() throws Exception {
+    public void renameGivesTheVideoTheNewNameUnlessItIsTaken() throws Exception {
         SystemMediaProvider.install().scanInto("Movies/Trip/");
-        String beach = video("Trip", "beach.mp4");
+        String beach = video("Trip", "beach.mp4"), hills = video("Trip", "hills.mp4");
         FolderVideoActivity trip = openFolder(foldersFromTheTile(), 0);
 
         option(trip, 0, R.id.optionRename);
         Dialog rename = ShadowDialog.getLatestDialog();
-        assertEquals(name(beach).replace(".mp4", ""), ((EditText) rename.findViewById(R.id.vidname)).getText().toString());
+        EditText input = rename.findViewById(R.id.vidname);
+        assertEquals(name(beach).replace(".mp4", ""), input.getText().toString());
+        input.setText(name(hills).replace(".mp4", ""));
+        rename.findViewById(R.id.rename).performClick();
+        assertEquals("Name Already Exist", String.valueOf(input.getError()));
+        assertTrue(new File(beach).exists() && new File(hills).exists());
+
         ((EditText) rename.findViewById(R.id.vidname)).setText("sunset");
         rename.findViewById(R.id.rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -238,7 +246,7 @@ public class VideosTest {
         PopupMenu popup = new PopupMenu(trip, trip.findViewById(R.id.more_option));
         popup.inflate(R.menu.main_menu);
         trip.onMenuItemClick(popup.getMenu().findItem(R.id.Refresh));
-        assertTrue(shown(trip).startsWith("[sunset"));
+        assertTrue(shown(trip).contains(", sunset"));
     }
 
     @Test
