@@ -740,7 +740,7 @@ public class OmidSessionHelper implements OmidSessionProvider, SessionRecorder, 
     }
 
     public ExecutorService createThreadPool(int threadCount, ThreadFactory threadFactory, int keepAliveSeconds) {
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threadCount, threadCount, 60L,
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(threadCount, threadCount, keepAliveSeconds,
                 TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
 

@@ -401,7 +401,7 @@ public final class AdsComponent {
         this.bundleSignalProvider = new ExecutorBoundFactory(executorFactory, this.extrasBundleProvider, 5);
         this.contextSignalProvider = new ContextExecutorFactory(this.contextProvider, executorFactory, 5);
         this.packageSignalProvider = new PairedFactory(this.applicationInfoProvider, this.packageInfoProvider, 6);
-        this.extraOptionsProvider = InstanceProvider.of(null);
+        this.extraOptionsProvider = InstanceProvider.of(extraOptions);
         this.optionsSignalProvider = new OptionsSignalFactory(this.extraOptionsProvider, 4);
 
         ValueProvider<WorkerPool> schedulerWorkerPoolProvider = this.appModule.workerPoolProvider;
@@ -475,7 +475,7 @@ public final class AdsComponent {
         );
 
         this.deviceSignalProvider = new DeviceSignalFactory(executorFactory, this.contextProvider, 3);
-        this.sdkVersionInfoProvider = InstanceProvider.of(null);
+        this.sdkVersionInfoProvider = InstanceProvider.of(sdkVersionInfo);
         this.versionSignalProvider = new VersionSignalFactory(this.sdkVersionInfoProvider, 3);
 
         ValueProvider fallbackStringFactory = DefaultProviders.STRING;

@@ -34,6 +34,7 @@ import com.zenlavex.media.allformatvideoplayer.activity.SplashScreenActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.extras.StartOneActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.FCMService;
+import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
 import configserver.ConfigServer;
 
@@ -178,6 +179,29 @@ public class StartTest {
 
         assertTrue(texts(splash.getWindow().getDecorView()).contains("Cannot connect to Server!"));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerIsAServerError() throws Exception {
+        serve(data -> {});
+        server.stop();
+        SplashScreenActivity splash = launch(true);
+        waitFor(() -> texts(splash.getWindow().getDecorView()).contains("Cannot connect to Server!"));
+
+        assertTrue(texts(splash.getWindow().getDecorView()).contains("Cannot connect to Server!"));
+    }
+
+    @Test
+    public void theSplashAdScreenClosesWhenTheOrderNamesNoAdmob() throws Exception {
+        serve(data -> {
+            JsonArray order = new JsonArray();
+            order.add("GG");
+            app(data).add("displayAdsOrder", order);
+        });
+        nextStarted(launch(true));
+
+        Activity adScreen = open(new Intent(RuntimeEnvironment.getApplication(), SplashSingleInstance.class));
+        assertTrue(adScreen.isFinishing());
     }
 
     @Test

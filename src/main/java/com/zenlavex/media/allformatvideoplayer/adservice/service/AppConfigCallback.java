@@ -24,6 +24,7 @@ public class AppConfigCallback implements Callback<ListModel> {
 
 		String text = "Cannot connect to Server!";
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		((BaseActivity.ConfigListener) owner.listener).activity.onServerError();
 	}
 
 	@Override

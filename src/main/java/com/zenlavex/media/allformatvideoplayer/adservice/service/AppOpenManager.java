@@ -92,6 +92,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 appOpenAd = ad;
                 lastLoadTime = new Date().getTime();
                 retryCount = 0;
+                if (onAdCompleteCallback != null) ((AppOpenFinishedAction) onAdCompleteCallback).onFinished();
             }
         };
         int loadAdIndex = AdManager.nextAppOpenAdIndex();

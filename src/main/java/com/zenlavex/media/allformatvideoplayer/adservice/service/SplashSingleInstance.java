@@ -56,9 +56,9 @@ public class SplashSingleInstance extends BaseActivity {
                     return;
                 }
             }
-
-            callback.onComplete();
         }
+
+        callback.onComplete();
     }
 
     @Override
