@@ -33,12 +33,9 @@ public class FolderItemMenuAltListener implements FolderItemCallback {
             return;
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            if (new File(folders.getFolderPath()).isDirectory()) {
-                String[] children = new File(folders.getFolderPath()).list();
-                for (String child : children) {
-                    new File(folders.getFolderPath(), child).delete();
-                }
-            }
+            // The folder's files go once the user agrees (FolderActivity.onActivityResult).
+            activity.pendingDeletes = new ArrayList<>();
+            activity.pendingDeletes.add(folders.getFolderPath());
             Intent intent1 = new Intent();
             intent1.putExtra("pos", position);
             intent1.putExtra("flag", true);

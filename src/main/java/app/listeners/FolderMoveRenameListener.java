@@ -43,7 +43,8 @@ public class FolderMoveRenameListener implements View.OnClickListener {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                // Copy every file of the old folder into the new one and let the media scanner index it
+                // Copy every file of the old folder into the new one and let the media scanner index it;
+                // where a copy fails, the new folder goes and the old one stays as it is
                 for (int i = 0; i < activity.listFilePaths(path).size(); i++) {
                     File originalFile = new File((String) activity.listFilePaths(path).get(i));
                     File file = new File(new File(path).getParent() + "/" + nameInput.getText().toString() + "/" + new File((String) activity.listFilePaths(path).get(i)).getName());
@@ -54,6 +55,10 @@ public class FolderMoveRenameListener implements View.OnClickListener {
                         callback.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        activity.deleteRecursively(dir);
+                        nameInput.setError("Rename Failed");
+                        nameInput.requestFocus();
+                        return;
                     }
                 }
                 activity.deleteVideoFiles(path);

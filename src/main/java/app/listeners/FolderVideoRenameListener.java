@@ -12,6 +12,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.FolderVideoActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import names.FileNameUtils;
 import preferences.PreferenceHelper;
 
 public class FolderVideoRenameListener implements View.OnClickListener {
@@ -33,14 +34,19 @@ public class FolderVideoRenameListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!nameInput.getText().toString().isEmpty()) {
             String tag = activity.tag;
+            String extension = FileNameUtils.getExtension(new File(path).getName());
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp4")) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + extension)) {
                 File path1 = new File(new File(path).getParent(), new File(path).getName());
                 String parent = new File(path).getParent();
-                File path2 = new File(parent, nameInput.getText().toString() + ".mp4");
+                File path2 = new File(parent, nameInput.getText().toString() + extension);
 
                 if (path1.exists()) {
-                    path1.renameTo(path2);
+                    if (!path1.renameTo(path2)) {
+                        nameInput.setError("Rename Failed");
+                        nameInput.requestFocus();
+                        return;
+                    }
                 }
                 FolderVideoActivity.deleteFromMediaStore(context, path1);
 

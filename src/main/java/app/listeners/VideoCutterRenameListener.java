@@ -40,7 +40,11 @@ public class VideoCutterRenameListener implements View.OnClickListener {
                 File path2 = new File(parent, nameInput.getText().toString() + ".mp4");
 
                 if (path1.exists()) {
-                    path1.renameTo(path2);
+                    if (!path1.renameTo(path2)) {
+                        nameInput.setError("Rename Failed");
+                        nameInput.requestFocus();
+                        return;
+                    }
                 }
                 VideoCutterActivity.deleteFromMediaStore(context, path1);
 

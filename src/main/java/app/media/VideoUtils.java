@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.zenlavex.media.allformatvideoplayer.models.VideoModel;
 
 import java.io.File;
@@ -43,13 +45,13 @@ public class VideoUtils {
         context.startActivity(Intent.createChooser(share, "Share using"));
     }
 
-    // The file's MediaStore address (its file address where MediaStore has no row for it).
+    // The file's MediaStore address (the app's file provider's address for it where MediaStore has no row for it).
     public static Uri mediaUri(Context context, String path, String type) {
         Uri collection = type.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         try (Cursor cursor = context.getContentResolver().query(collection,
                 new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{path}, null)) {
             if (cursor != null && cursor.moveToFirst()) return ContentUris.withAppendedId(collection, cursor.getLong(0));
         }
-        return Uri.fromFile(new File(path));
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
     }
 }

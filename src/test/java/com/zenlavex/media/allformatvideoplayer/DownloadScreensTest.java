@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -143,11 +144,15 @@ public class DownloadScreensTest {
     }
 
     @Test
-    public void theFullViewsHomeAndBackButtons() throws Exception {
+    public void theFullViewSharesADownloadNotYetIndexedAndHasHomeAndBackButtons() throws Exception {
         File file = downloaded(Utils.RootDirectoryInsta, "waves.mp4", 2000_000L);
         ArrayList<File> files = new ArrayList<>(Collections.singletonList(file));
         Intent open = new Intent(app, FullViewActivity.class).putExtra("ImageDataFile", files).putExtra("Position", 0);
         Activity full = VideosTest.open(open);
+        full.findViewById(R.id.imShare).performClick();
+        Intent share = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+
         full.findViewById(R.id.home).performClick();
         assertEquals(DownloaderActivity.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
 

@@ -107,6 +107,14 @@ public class SystemMediaProvider extends ContentProvider {
         return found.getCount() > 0 ? found : media.query(uri, projection, selection, selectionArgs, sortOrder);
     }
 
+    // A media provider that gives no answer to a query, as one that cannot be reached.
+    public static class Unavailable extends SystemMediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+    }
+
     @Override
     public String getType(Uri uri) {
         return media.getType(uri);

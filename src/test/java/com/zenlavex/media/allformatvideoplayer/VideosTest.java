@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,10 +31,13 @@ import com.zenlavex.media.allformatvideoplayer.Activities.FolderActivity;
 import com.zenlavex.media.allformatvideoplayer.Activities.FolderVideoActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
+import com.zenlavex.media.allformatvideoplayer.appcontent.xxvivideoplayer.activities.ActivityVideoList;
+import com.zenlavex.media.allformatvideoplayer.models.Folders;
 import com.zenlavex.media.allformatvideoplayer.models.HiddenVideo;
 import com.zenlavex.media.allformatvideoplayer.models.VisibleVideo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +120,7 @@ public class VideosTest {
         FolderActivity folders = foldersFromTheTile();
 
         assertEquals("Play Video", ((TextView) folders.findViewById(R.id.folderName)).getText().toString());
-        assertEquals("[Party, 1 Videos, Trip, 2 Videos]", shown(folders));
+        assertEquals("[Party, 1 Videos, 1, Trip, 2 Videos, 2]", shown(folders));
         assertTrue(row(folders, 0).findViewById(R.id.foldername).getWidth() > 0);
     }
 
@@ -123,7 +129,7 @@ public class VideosTest {
         PreferenceHelper.getInstance(app).preferences.edit().putInt("view_state", 1).commit();
         String beach = video("Trip", "beach.mp4");
         FolderActivity folders = foldersFromTheTile();
-        assertEquals("[Trip, 1 Videos]", shown(folders));
+        assertEquals("[Trip, 1 Videos, 1]", shown(folders));
         assertEquals("[" + name(beach) + ", 1,000 B]", shown(openFolder(folders, 0)));
     }
 
@@ -136,16 +142,16 @@ public class VideosTest {
         FolderActivity folders = foldersFromTheTile();
 
         ((EditText) folders.findViewById(R.id.search_txt)).setText("TRI");
-        assertEquals("[Trip, 1 Videos]", shown(folders));
+        assertEquals("[Trip, 1 Videos, 1]", shown(folders));
         ((EditText) folders.findViewById(R.id.search_txt)).setText("");
 
         sortBy(folders, folders, R.id.txt2);
         assertEquals("descending", folders.getSharedPreferences("My_Data", 0).getString("Sort", null));
-        assertEquals("[Trip, 1 Videos, Party, 1 Videos]", shown(folders));
+        assertEquals("[Trip, 1 Videos, 1, Party, 1 Videos, 1]", shown(folders));
         sortBy(folders, folders, R.id.txt4);
-        assertEquals("[Party, 1 Videos, Trip, 1 Videos]", shown(folders));
+        assertEquals("[Party, 1 Videos, 1, Trip, 1 Videos, 1]", shown(folders));
         sortBy(folders, folders, R.id.txt3);
-        assertEquals("[Trip, 1 Videos, Party, 1 Videos]", shown(folders));
+        assertEquals("[Trip, 1 Videos, 1, Party, 1 Videos, 1]", shown(folders));
     }
 
     @Test
@@ -166,11 +172,92 @@ public class VideosTest {
     }
 
     @Test
+    public void returningToTheFolderListShowsFoldersAddedMeanwhileWithTheirOwnThumbnails() throws Exception {
+        video("Trip", "beach.mp4");
+        ActivityController<FolderActivity> controller = Robolectric.buildActivity(FolderActivity.class).setup();
+        video("Party", "cake.mp4");
+        controller.pause().resume();
+
+        assertEquals("[Party, 1 Videos, 1, Trip, 1 Videos, 1]", shown(controller.get()));
+        for (Folders folder : controller.get().folders) {
+            assertEquals(folder.getFolderPath(), new File(folder.getFolderThumb()).getParent());
+        }
+    }
+
+    @Test
+    public void videoListsShowNothingWhenTheMediaLibraryGivesNoAnswer() throws Exception {
+        Robolectric.setupContentProvider(SystemMediaProvider.Unavailable.class, MediaStore.AUTHORITY);
+        assertEquals("[]", shown(foldersFromTheTile()));
+
+        ActivityVideoList list = SecondPlayerTest.start(ActivityVideoList.class, new Intent(app, ActivityVideoList.class).putExtra("Bucket", "11"));
+        StartApp.waitFor(() -> list.findViewById(R.id.aivNoData).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.aivNoData).getVisibility());
+    }
+
+    @Test
+    public void deletingAFolderWaitsForTheUsersAnswer() throws Exception {
+        SystemMediaProvider system = SystemMediaProvider.install();
+        String beach = video("Trip", "beach.mp4");
+        File notes = Files.write(new File(new File(beach).getParent(), "notes.txt").toPath(), new byte[10]).toFile();
+        FolderActivity folders = foldersFromTheTile();
+
+        folders.gridAdapter.listener.onMenuItemClick(null, 0, folders.gridAdapter.filteredFolders.get(0), "Delete");
+        assertEquals(1221, shadowOf(folders).getLastIntentSenderRequest().requestCode);
+        shadowOf(folders).callOnActivityResult(1221, Activity.RESULT_CANCELED, null);
+        assertTrue(new File(beach).exists() && notes.exists());
+
+        folders.gridAdapter.listener.onMenuItemClick(null, 0, folders.gridAdapter.filteredFolders.get(0), "Delete");
+        system.agree();
+        shadowOf(folders).callOnActivityResult(1221, Activity.RESULT_OK, null);
+        assertFalse(new File(beach).exists() || notes.exists());
+    }
+
+    @Test
+    public void renamingAFolderMovesItsFilesUnlessOneCannotBeCopied() throws Exception {
+        SystemMediaProvider.install();
+        String beach = video("Trip", "beach.mp4");
+        File extras = new File(new File(beach).getParent(), "extras");
+        extras.mkdirs();
+        File clip = Files.write(new File(extras, "clip.mp4").toPath(), new byte[10]).toFile();
+        FolderActivity folders = foldersFromTheTile();
+
+        folders.gridAdapter.listener.onMenuItemClick(null, 0, folders.gridAdapter.filteredFolders.get(0), "Rename");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText input = rename.findViewById(R.id.vidname);
+        input.setText("Holiday");
+        rename.findViewById(R.id.rename).performClick();
+        assertEquals("Rename Failed", String.valueOf(input.getError()));
+        assertTrue(new File(beach).exists() && clip.exists());
+
+        clip.delete();
+        extras.delete();
+        rename.findViewById(R.id.rename).performClick();
+        assertTrue(new File(new File(beach).getParentFile().getParent(), "Holiday/" + name(beach)).exists());
+        assertFalse(new File(beach).exists());
+    }
+
+    @Test
     public void aFolderWithoutVideosShowsTheEmptyView() throws Exception {
         Intent intent = new Intent(app, FolderVideoActivity.class).putExtra("Folder", app.getFilesDir().getPath()).putExtra("isFolder", true);
         Activity empty = open(intent);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.no_video_layout).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.recycle).getVisibility());
+    }
+
+    @Test
+    public void aFolderOpenedEmptyIsSearchedAndShowsItsNewVideosInTheChosenSortOnReturn() throws Exception {
+        String trip = new File(Environment.getExternalStorageDirectory(), "Movies/Trip").getPath();
+        ActivityController<FolderVideoActivity> controller = Robolectric.buildActivity(FolderVideoActivity.class,
+                new Intent(app, FolderVideoActivity.class).putExtra("Folder", trip).putExtra("isFolder", true)).setup();
+        FolderVideoActivity folder = controller.get();
+        ((EditText) folder.findViewById(R.id.search_txt)).setText("b");
+        ((EditText) folder.findViewById(R.id.search_txt)).setText("");
+
+        String beach = video("Trip", "beach.mp4"), hills = video("Trip", "hills.mp4");
+        controller.pause().resume();
+        sortBy(folder, folder, R.id.txt2);
+        controller.pause().resume();
+        assertEquals("[" + name(hills) + ", 1,000 B, " + name(beach) + ", 1,000 B]", shown(folder));
     }
 
     @Test
@@ -202,7 +289,7 @@ public class VideosTest {
 
         folders.reloadVideos(false);
         folders.buildFolderList();
-        assertEquals("[Trip, 1 Videos]", shown(folders));
+        assertEquals("[Trip, 1 Videos, 1]", shown(folders));
     }
 
     @Test
@@ -221,26 +308,39 @@ public class VideosTest {
         assertEquals("Video(s) Deleted", ShadowToast.getTextOfLatestToast());
     }
 
+    static String mkv(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/Trip/");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/x-matroska");
+        return PlayerTest.mediaFile(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
     @Test
     public void renameGivesTheVideoTheNewNameUnlessItIsTaken() throws Exception {
         SystemMediaProvider.install().scanInto("Movies/Trip/");
-        String beach = video("Trip", "beach.mp4"), hills = video("Trip", "hills.mp4");
+        String beach = mkv("beach.mkv"), hills = mkv("hills.mkv");
         FolderVideoActivity trip = openFolder(foldersFromTheTile(), 0);
 
         option(trip, 0, R.id.optionRename);
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText input = rename.findViewById(R.id.vidname);
-        assertEquals(name(beach).replace(".mp4", ""), input.getText().toString());
-        input.setText(name(hills).replace(".mp4", ""));
+        assertEquals(name(beach).replace(".mkv", ""), input.getText().toString());
+        input.setText(name(hills).replace(".mkv", ""));
         rename.findViewById(R.id.rename).performClick();
         assertEquals("Name Already Exist", String.valueOf(input.getError()));
         assertTrue(new File(beach).exists() && new File(hills).exists());
+
+        input.setText("Trip 12/11");
+        rename.findViewById(R.id.rename).performClick();
+        assertEquals("Rename Failed", String.valueOf(input.getError()));
+        assertTrue(new File(beach).exists());
 
         ((EditText) rename.findViewById(R.id.vidname)).setText("sunset");
         rename.findViewById(R.id.rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        File renamed = new File(new File(beach).getParent(), "sunset.mp4");
+        File renamed = new File(new File(beach).getParent(), "sunset.mkv");
         assertTrue(renamed.exists());
         assertFalse(new File(beach).exists());
         PopupMenu popup = new PopupMenu(trip, trip.findViewById(R.id.more_option));

@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -160,6 +161,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         this.videoParents.clear();
         this.videoStatuses.clear();
         this.visibleCounts.clear();
+        this.folderThumbnails.clear();
         List list2;
         try {
             list2 = SugarRecord.listAll(VisibleVideo.class);
@@ -235,6 +237,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         String[] strArr = (String[]) items23.toArray(new String[items23.size()]);
         List video = SugarRecord.listAll(VisibleVideo.class);
         this.videoCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "_id"}, null, null, null);
+        if (this.videoCursor == null) return;
         while (this.videoCursor.moveToNext()) {
             int i = 0;
             int columnIndex = this.videoCursor.getColumnIndex("_data");
@@ -263,7 +266,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (i4 >= this.videoPaths.size()) {
                     break;
                 }
-                if (!this.folderPaths.get(i3).contains(new File(this.videoPaths.get(i4)).getName())) {
+                if (this.folderPaths.get(i3).equals(new File(this.videoPaths.get(i4)).getParent())) {
                     this.folderThumbnails.add(this.videoPaths.get(i4));
                     break;
                 }
@@ -354,9 +357,10 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void buildFolderList() {
         this.folders.clear();
         Iterator<String> it2 = this.folderNames.iterator();
+        int position = 0;
         while (it2.hasNext()) {
             String next = it2.next();
-            int indexOf = this.folderNames.indexOf(next);
+            int indexOf = position++;
             ArrayList<Long> arrayList = this.folderModified;
             this.folderDate = (arrayList == null || indexOf > arrayList.size()) ? 0L : this.folderModified.get(indexOf);
             ArrayList<String> arrayList2 = this.folderPaths;
@@ -375,7 +379,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                     this.folderDate);
             this.folders.add(folders2);
         }
-        String string = this.prefs.getString("Sort", "");
+        String string = this.prefs.getString("Sort", "ascending");
         if (string.equals("ascending")) {
             Collections.sort(this.folders, Folders.BY_NAME_ASCENDING);
         } else if (string.equals("descending")) {
@@ -517,9 +521,10 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
             this.folders = new ArrayList<Folders>();
         }
 
+        int position = 0;
         for (String folderName : folderNames) {
 
-            int folderIndex = folderNames.indexOf(folderName);
+            int folderIndex = position++;
             folderDate = (folderModified == null || folderIndex > folderModified.size()) ? 0 :
                     folderModified.get(folderIndex);
 
@@ -706,11 +711,11 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         int folderView = PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0);
         if (folderView == 0) {
             gridAdapter.filteredFolders = filteredList;
-            gridAdapter.allFolders.addAll(filteredList);
+            gridAdapter.allFolders = new ArrayList<>(this.folders);
             gridAdapter.notifyDataSetChanged();
         } else {
             listAdapter.filteredFolders = filteredList;
-            listAdapter.allFolders.addAll(filteredList);
+            listAdapter.allFolders = new ArrayList<>(this.folders);
             listAdapter.notifyDataSetChanged();
         }
     }
@@ -764,6 +769,7 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         super.onResume();
         if (!PreferenceHelper.getInstance(this).preferences.getBoolean("first_time", false)) {
             reloadVideos(false);
+            buildFolderList();
         }
         FolderMultiSelectAdapter1 listAdapter = this.listAdapter;
         if (listAdapter != null) {
@@ -773,6 +779,23 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         if (gridAdapter != null) {
             gridAdapter.notifyDataSetChanged();
         }
+    }
+
+    // The user agreed to delete a folder's videos (Android 11+): the folder's other files go too.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1221) {
+            for (String folderPath : this.pendingDeletes) {
+                if (new File(folderPath).isDirectory()) {
+                    String[] children = new File(folderPath).list();
+                    for (String child : children) {
+                        new File(folderPath, child).delete();
+                    }
+                }
+            }
+        }
+        this.pendingDeletes = new ArrayList<>();
     }
 
     public static void copyFile(File file, File file2) throws IOException {
@@ -804,8 +827,9 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
                 }
                 throw th;
             }
-        } catch (Throwable ignored) {
-            // copy failures are silently ignored
+        } catch (IOException e) {
+            // copy failures go to the caller
+            throw e;
         }
     }
 

@@ -242,7 +242,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                 String query = editable.toString();
                 ArrayList<VideoModel> filteredVideos = new ArrayList<>();
                 for (VideoModel videoModel : FolderVideoActivity.this.videos) {
-                    if (videoModel.getPath().toLowerCase().contains(query.toLowerCase())) {
+                    if (new File(videoModel.getPath()).getName().toLowerCase().contains(query.toLowerCase())) {
                         filteredVideos.add(videoModel);
                     }
                 }
@@ -332,7 +332,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             } else {
                 noVideoLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-
+                gridAdapter = new VideoAdapter2(this, 8, this);
+                recyclerView.setAdapter(gridAdapter);
             }
         } else {
             lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -360,7 +361,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             } else {
                 noVideoLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-
+                listAdapter = new VideoAdapter1(this, AdManager.adConfig.listNativeCount, this);
+                recyclerView.setAdapter(listAdapter);
             }
         }
 
@@ -414,13 +416,13 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             if (gridAdapter == null) {
                 return;
             }
-            gridAdapter.notifyDataSetChanged();
+            sortVideos();
             return;
         }
         if (listAdapter == null) {
             return;
         }
-        listAdapter.notifyDataSetChanged();
+        sortVideos();
     }
 
     @Override
@@ -519,6 +521,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                 }
 
             }
+            cursor.close();
         } else {
             selectedPaths.add(paths.get(position));
             selectedIds.add(videos.get(position).videoId);
@@ -545,6 +548,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                     videoIds.toString();
                 }
             }
+            cursor.close();
         }
         String TAG = selectedPaths.toString();
         sortVideos();
@@ -804,6 +808,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             }
 
         }
+        cursor.close();
 
         //  Show the list or the empty view depending on the found videos
         if (paths.size() > 0) {

@@ -71,7 +71,7 @@ public class FolderMultiSelectAdapter1 extends BaseRecyclerAdapter<Folders> impl
             if (this.filteredFolders.get(i).getNew_videoCount().intValue() == 0) {
                 listViewHolder.new_CountLay.setVisibility(4);
             } else {
-                listViewHolder.new_CountLay.setVisibility(4);
+                listViewHolder.new_CountLay.setVisibility(0);
                 listViewHolder.new_CountValue.setText(this.filteredFolders.get(i).getNew_videoCount().toString());
             }
             if (this.filteredFolders.get(i).getFolderName().equals("0")) {

@@ -103,8 +103,8 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
 
     public void setVideos(ArrayList<VideoModel> videoFolderModels) {
         this.displayedVideos = new ArrayList<>(videoFolderModels);
-        allVideos.addAll(videoFolderModels);
-        notifyItemRangeInserted(0, videoFolderModels.size());
+        allVideos = new ArrayList<>(videoFolderModels);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
                 } else {
 
                     for (VideoModel itemsModal : allVideos) {
-                        if (itemsModal.getPath().contains(charSequence)) {
+                        if (new File(itemsModal.getPath()).getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                             filteredList.add(itemsModal);
                         }
                     }

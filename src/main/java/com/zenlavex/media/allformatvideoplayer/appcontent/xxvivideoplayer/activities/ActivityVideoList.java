@@ -160,7 +160,7 @@ public class ActivityVideoList extends BaseActivity implements VideoAdapter.Vide
                     "date_modified DESC");
             ArrayList<VideoItem> videos = new ArrayList<>();
             videos.clear();
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 VideoItem video = new VideoItem();
                 video.id = cursor.getString(0);
                 video.title = cursor.getString(1);
@@ -179,6 +179,7 @@ public class ActivityVideoList extends BaseActivity implements VideoAdapter.Vide
                 }
                 videos.add(video);
             }
+            if (cursor != null) cursor.close();
             videoList = videos;
             return videoList;
         }
@@ -186,7 +187,7 @@ public class ActivityVideoList extends BaseActivity implements VideoAdapter.Vide
         @Override
         public void onPostExecute(List<VideoItem> list) {
             super.onPostExecute(list);
-            if (videoList.size() != 0) {
+            if (list.size() != 0) {
                 videoAdapter.videoList = new ArrayList<>();
                 videoAdapter.videoList = list;
                 videoAdapter.notifyDataSetChanged();
