@@ -15,7 +15,7 @@ public class MediaSaver {
     // Copies a status (a file path or a content address) into the save folder, under its own name.
     public static File saveMedia(Context context, String uri) throws Exception {
         Uri source = Uri.parse(uri);
-        File saved = new File(Const.RootDirectoryWhatsappShow, source.getLastPathSegment());
+        File saved = new File(Const.RootDirectoryWhatsappShow, new File(source.getLastPathSegment()).getName());
         try (InputStream in = source.getScheme() == null ? new FileInputStream(uri) : context.getContentResolver().openInputStream(source)) {
             Files.copy(in, saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

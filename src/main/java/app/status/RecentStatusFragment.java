@@ -54,6 +54,8 @@ public class RecentStatusFragment extends Fragment {
                     MediaSaver.saveMedia(activity, Uri.parse(storyModel.getPath()).toString());
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    Toast.makeText(activity, "Not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                PackageLauncher.launch(activity, storyModel.getFilename());
@@ -69,6 +71,8 @@ public class RecentStatusFragment extends Fragment {
                     FileCopier.copy(new File(pathFile), new File(directoryPath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 String substringAfter = str.substring(12);
                 MediaScannerConnection.scanFile(
@@ -136,6 +140,11 @@ public class RecentStatusFragment extends Fragment {
         this.noStatusLayout.setVisibility(View.VISIBLE);
     }
 
+
+    // The one the system makes when it restores the screen, which then puts a new one with the statuses in its place.
+    public RecentStatusFragment() {
+        this.stories = new ArrayList<>();
+    }
 
     public RecentStatusFragment(WhatzRecentStatusActivity templateRecentStatusActivity, ArrayList<Object> arrayList) {
         this.activity = templateRecentStatusActivity;

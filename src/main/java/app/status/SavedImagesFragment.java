@@ -34,6 +34,9 @@ public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.
     public RecyclerView recyclerView;
     public ArrayList<ModelStatus> statuses;
 
+    public SavedImagesFragment() {
+    }
+
     public SavedImagesFragment(Activity activity) {
         this.activity = activity;
     }
@@ -66,11 +69,11 @@ public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.
                         int i = 0;
                         while (true) {
                             File[] fileArr = listFile;
-                            if (i >= fileArr.length) {
+                            if (fileArr == null || i >= fileArr.length) {
                                 return null;
                             }
                             fileArr[i].getName();
-                            listFile[i].getName().substring(0, listFile[i].getName().length() - 4);
+                            listFile[i].getName().substring(0, Math.max(0, listFile[i].getName().length() - 4));
                             if (listFile[i].getName().endsWith(".jpg")) {
                                 c[0] = FileNameBuilders.builderFor(directoryPath).append(listFile[i].getName()).toString();
                                 statuses.add(new ModelStatus(c[0], listFile[i].getName().substring(0, listFile[i].getName().length() - 4), 0, "com.whatsapp"));
@@ -109,11 +112,11 @@ public class SavedImagesFragment extends Fragment implements SwipeRefreshLayout.
                         int i = 0;
                         while (true) {
                             File[] fileArr = listFile2;
-                            if (i >= fileArr.length) {
+                            if (fileArr == null || i >= fileArr.length) {
                                 return null;
                             }
                             fileArr[i].getName();
-                            listFile2[i].getName().substring(0, listFile2[i].getName().length() - 4);
+                            listFile2[i].getName().substring(0, Math.max(0, listFile2[i].getName().length() - 4));
                             if (listFile2[i].getName().endsWith(".jpg")) {
                                 c2[0] = directoryPath + listFile2[i].getName();
                                 statuses.add(new ModelStatus(c2[0], listFile2[i].getName().substring(0, listFile2[i].getName().length() - 4), 0, "com.whatsapp"));

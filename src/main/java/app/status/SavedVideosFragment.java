@@ -35,6 +35,9 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
     public ArrayList<ModelStatus> statuses;
 
 
+    public SavedVideosFragment() {
+    }
+
     public SavedVideosFragment(Activity activity) {
         this.activity = activity;
     }
@@ -64,10 +67,10 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         int i = 0;
                         while (true) {
                             File[] fileArr = listFile;
-                            if (i < fileArr.length) {
+                            if (fileArr != null && i < fileArr.length) {
                                 fileArr[i].getName();
                                 File file = listFile[i];
-                                file.getName().substring(0, file.getName().length() - 4);
+                                file.getName().substring(0, Math.max(0, file.getName().length() - 4));
                                 boolean endsWith = file.getName().endsWith(".mp4") || file.getName().endsWith(".gif");
 
                                 if (endsWith) {
@@ -110,10 +113,10 @@ public class SavedVideosFragment extends Fragment implements SwipeRefreshLayout.
                         int i = 0;
                         while (true) {
                             File[] fileArr = listFile2;
-                            if (i < fileArr.length) {
+                            if (fileArr != null && i < fileArr.length) {
                                 fileArr[i].getName();
                                 File file = listFile2[i];
-                                file.getName().substring(0, file.getName().length() - 4);
+                                file.getName().substring(0, Math.max(0, file.getName().length() - 4));
                                 boolean endsWith = file.getName().endsWith(".mp4") || file.getName().endsWith(".gif");
 
                                 if (endsWith) {

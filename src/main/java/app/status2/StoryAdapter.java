@@ -46,8 +46,10 @@ public class StoryAdapter extends RecyclerView.Adapter {
         try {
             if (model.getMedia_type() == 2) {
                 storyViewHolder.playButton.setVisibility(View.VISIBLE);
+                storyViewHolder.imageButton.setVisibility(View.GONE);
             } else {
                 storyViewHolder.imageButton.setVisibility(View.VISIBLE);
+                storyViewHolder.playButton.setVisibility(View.GONE);
             }
             Glide.with(context).j(model.getImage_versions2().getCandidates().get(0).getUrl()).z(storyViewHolder.thumbnail);
         } catch (Exception e) {

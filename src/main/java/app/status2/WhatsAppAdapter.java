@@ -46,14 +46,16 @@ public class WhatsAppAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
         final WhatsAppViewHolder whatsAppViewHolder = (WhatsAppViewHolder) viewHolder;
         final NodeModel model = nodes.get(i);
+        whatsAppViewHolder.playButton.setOnClickListener(new PlayVideoClickListener(WhatsAppAdapter.this, 2000, model));
+        whatsAppViewHolder.imageButton.setOnClickListener(new ImageViewClickListener(WhatsAppAdapter.this, 2000, model));
         try {
             if (model.getNodeDataModel().getAttachmentsList().get(0).getMediaDataModel().get__typename().equalsIgnoreCase("Video")) {
                 whatsAppViewHolder.playButton.setVisibility(View.VISIBLE);
+                whatsAppViewHolder.imageButton.setVisibility(View.GONE);
             } else {
                 whatsAppViewHolder.imageButton.setVisibility(View.VISIBLE);
+                whatsAppViewHolder.playButton.setVisibility(View.GONE);
             }
-            whatsAppViewHolder.playButton.setOnClickListener(new PlayVideoClickListener(WhatsAppAdapter.this, 2000, model));
-            whatsAppViewHolder.imageButton.setOnClickListener(new ImageViewClickListener(WhatsAppAdapter.this, 2000, model));
             Glide.with(context).j(model.getNodeDataModel().getAttachmentsList().get(0).getMediaDataModel().getPreviewImage().h("uri").g()).D(.2f).z(whatsAppViewHolder.thumbnail);
 
         } catch (Exception e) {

@@ -109,6 +109,11 @@ public class StatusTest {
         Activity gb = recent(home, R.id.ivWAGBStatus);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, gb.findViewById(R.id.li_nostatus).getVisibility());
+
+        ActivityController<WhatzRecentStatusActivity> turned = Robolectric.buildActivity(WhatzRecentStatusActivity.class,
+                new Intent(app, WhatzRecentStatusActivity.class)).setup();
+        turned.recreate();
+        assertEquals(2, grid(turned.get().getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
     }
 
     @Test
@@ -181,6 +186,12 @@ public class StatusTest {
         assertEquals(clip.getPath(), shadowOf((VideoView) viewer.findViewById(R.id.saved_video)).getVideoURIString());
         assertEquals(View.GONE, viewer.findViewById(R.id.saved_image).getVisibility());
         assertTrue(picture.exists());
+
+        ActivityController<WhatzSavedStatusActivity> turned = Robolectric.buildActivity(WhatzSavedStatusActivity.class).setup();
+        turned.recreate();
+        waitFor(() -> savedCount(turned.get(), 0) == 1 && savedCount(turned.get(), 1) == 1);
+        assertEquals(1, savedCount(turned.get(), 0));
+        assertEquals(1, savedCount(turned.get(), 1));
     }
 
     @Test

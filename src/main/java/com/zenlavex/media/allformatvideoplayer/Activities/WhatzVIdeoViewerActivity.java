@@ -92,7 +92,7 @@ public class WhatzVIdeoViewerActivity extends BaseActivity {
                     if (activity.position == 0) {
                         activity.videoView.start();
                     } else {
-                        activity.videoView.resume();
+                        activity.videoView.start();
                     }
                 }
             });
