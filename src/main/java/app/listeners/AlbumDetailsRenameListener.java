@@ -11,6 +11,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.AlbumDetailsActivity;
 
 import java.io.File;
 
+import names.FileNameUtils;
 import preferences.PreferenceHelper;
 
 public class AlbumDetailsRenameListener implements View.OnClickListener {
@@ -31,13 +32,18 @@ public class AlbumDetailsRenameListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!nameInput.getText().toString().isEmpty()) {
+            String extension = FileNameUtils.getExtension(new File(path).getName());
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp3")) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + extension)) {
                 File path1 = new File(new File(path).getParent(), new File(path).getName());
                 String parent = new File(path).getParent();
-                File path2 = new File(parent, nameInput.getText().toString() + ".mp3");
+                File path2 = new File(parent, nameInput.getText().toString() + extension);
                 if (path1.exists()) {
-                    path1.renameTo(path2);
+                    if (!path1.renameTo(path2)) {
+                        nameInput.setError("Rename Failed");
+                        nameInput.requestFocus();
+                        return;
+                    }
                 }
                 AlbumDetailsActivity.deleteMediaFile(context, path1);
                 context.sendBroadcast((new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")).setData(Uri.fromFile(path2)));

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import preferences.PreferenceHelper;
@@ -56,7 +59,9 @@ public class MusicTest {
     static AlbumActivity albumsFromTheTile() throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.findViewById(R.id.tileAlbums).performClick();
-        return (AlbumActivity) VideosTest.open(shadowOf(dashboard).getNextStartedActivity());
+        AlbumActivity albums = (AlbumActivity) VideosTest.open(shadowOf(dashboard).getNextStartedActivity());
+        StartApp.waitFor(() -> albums.gridAdapter != null || albums.listAdapter != null);
+        return albums;
     }
 
     static String names(Activity screen, int list) {
@@ -149,6 +154,26 @@ public class MusicTest {
         controller.resume();
         assertFalse(new File(drive).exists());
         assertEquals("[" + new File(night).getName() + ", 1,000 B]", names(road, R.id.recyclerAlbumSongs));
+    }
+
+    @Test
+    public void renamingASongKeepsItsTypeAndAnUnusableNameLeavesIt() throws Exception {
+        SystemMediaProvider.install();
+        String drive = song("Road", 7, "drive.m4a");
+        AlbumDetailsActivity road = (AlbumDetailsActivity) VideosTest.open(new Intent(app, AlbumDetailsActivity.class).putExtra("albumId", 7L));
+        road.onItemAction(0, road.songs.get(0), "Rename");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText input = rename.findViewById(R.id.vidname);
+
+        input.setText("Road 12/11");
+        rename.findViewById(R.id.rename).performClick();
+        assertEquals("Rename Failed", String.valueOf(input.getError()));
+        assertTrue(new File(drive).exists());
+
+        input.setText("highway");
+        rename.findViewById(R.id.rename).performClick();
+        assertTrue(new File(new File(drive).getParent(), "highway.m4a").exists());
+        assertFalse(new File(drive).exists());
     }
 
     @Test

@@ -119,14 +119,14 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         @Override
         public Object doInBackground(Object[] objects) {
-            return "Executed";
+            return AlbumRepository.getAlbums(AlbumActivity.this);
         }
 
         @Override
         public void onPostExecute(Object result) {
             gridAdapter = new AlbumGridAdapter(AlbumActivity.this, AdManager.adConfig.listNativeCount);
             gridAdapter.init();
-            List albums = AlbumRepository.getAlbums(AlbumActivity.this);
+            List albums = (List) result;
             gridAdapter.albums = new ArrayList<>(albums);
             gridAdapter.notifyItemRangeInserted(0, albums.size());
             if (gridAdapter.getItemCount() == 0) {
@@ -154,14 +154,14 @@ public class AlbumActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         @Override
         public Object doInBackground(Object[] objects) {
-            return "Executed";
+            return AlbumRepository.getAlbums(AlbumActivity.this);
         }
 
         @Override
         public void onPostExecute(Object result) {
             listAdapter = new AlbumAdapter(AlbumActivity.this, AdManager.adConfig.listNativeCount);
             listAdapter.init();
-            List albums = AlbumRepository.getAlbums(AlbumActivity.this);
+            List albums = (List) result;
             listAdapter.albums = new ArrayList<>(albums);
             listAdapter.notifyItemRangeInserted(0, albums.size());
 
