@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.listeners.PathUtils;
+import names.FileNameUtils;
 import preferences.PreferenceHelper;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,12 +35,17 @@ public class RenameFolderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Objects.requireNonNull(activity);
         if (!nameInput.getText().toString().isEmpty()) {
+            String extension = FileNameUtils.getExtension(new File(path).getName());
             activity.listFileNames(new File(path).getParent()).toString();
-            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + ".mp4")) {
+            if (!activity.listFileNames(new File(path).getParent()).contains(nameInput.getText().toString() + extension)) {
                 File file = new File(PathUtils.getParentPath(path), new File(path).getName());
-                File file2 = new File(PathUtils.getParentPath(path), nameInput.getText().toString() + ".mp4");
+                File file2 = new File(PathUtils.getParentPath(path), nameInput.getText().toString() + extension);
                 if (file.exists()) {
-                    file.renameTo(file2);
+                    if (!file.renameTo(file2)) {
+                        nameInput.setError("Rename Failed");
+                        nameInput.requestFocus();
+                        return;
+                    }
                 }
                 HiddenActivity.deleteFromMediaStore(context, file);
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

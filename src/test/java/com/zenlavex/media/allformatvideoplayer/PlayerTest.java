@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -249,7 +250,42 @@ public class PlayerTest {
         player.onMenuItemClick(menuItem(player, R.id.share));
         Intent share = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(path), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("video/*", share.getType());
+        assertEquals(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideosTest.idOf(path)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void renameGivesThePlayingVideoANewNameOfItsTypeUnlessTheNameCannotBeUsed() throws Exception {
+        SystemMediaProvider.install();
+        String path = VideosTest.mkv("beach.mkv");
+        VideoPlayActivity player = play(0, path);
+        player.onMenuItemClick(menuItem(player, R.id.rename));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText input = rename.findViewById(R.id.vidname);
+
+        input.setText("Trip 12/11");
+        rename.findViewById(R.id.rename).performClick();
+        assertEquals("Rename Failed", String.valueOf(input.getError()));
+        assertEquals(new File(path).getName(), player.titleView.getText().toString());
+        assertTrue(new File(path).exists());
+
+        input.setText("sunset");
+        rename.findViewById(R.id.rename).performClick();
+        assertTrue(new File(new File(path).getParent(), "sunset.mkv").exists());
+        assertEquals("sunset", player.titleView.getText().toString());
+    }
+
+    @Test
+    public void aVideoThatCannotBePlayedShowsTheError() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleErrorAtOffset(1, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return info;
+        });
+        player(0, video("Trip", "beach.mp4")).setup();
+        JZMediaManager.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        waitFor(() -> JZVideoPlayerManager.getCurrentJzvd().currentState == JZVideoPlayer.CURRENT_STATE_ERROR);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_ERROR, JZVideoPlayerManager.getCurrentJzvd().currentState);
     }
 
     @Test

@@ -26,6 +26,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.itsxtt.patternlock.PatternLockView;
 import com.zenlavex.media.allformatvideoplayer.Activities.DashboardActivity;
 import com.zenlavex.media.allformatvideoplayer.Activities.FolderVideoActivity;
@@ -37,6 +39,8 @@ import com.zenlavex.media.allformatvideoplayer.activity.QuestionActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -122,6 +126,12 @@ public class VaultTest {
         Activity folder = answer(question, 2, "Rex");
         assertTrue(folder instanceof HiddenActivity);
         assertEquals("What is your girl friend's name?", new PatternPrefs(app).getQuestion());
+
+        // A pull to refresh the still empty folder.
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(folder.findViewById(R.id.swipe))).onRefresh();
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.no_video_layout).getVisibility());
     }
 
     @Test
@@ -247,6 +257,27 @@ public class VaultTest {
         folder.onActivityResult(1221, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, folder.findViewById(R.id.no_video_layout).getVisibility());
         assertEquals("Video(s) Deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privateFolderRenamesTheTappedVideoAfterADeclinedDelete() throws Exception {
+        SystemMediaProvider.install();
+        String beach = video("Trip", "beach.mp4"), hills = video("Trip", "hills.mp4");
+        FolderVideoActivity trip = openFolder(foldersFromTheTile(), 0);
+        option(trip, 0, R.id.optionHide);
+        option(trip, 0, R.id.optionHide);
+        HiddenActivity folder = (HiddenActivity) setUpLock(0, 4, 8);
+
+        option(folder, 0, R.id.optionDelete);
+        folder.onActivityResult(1221, Activity.RESULT_CANCELED, null);
+        option(folder, 1, R.id.optionRename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText input = rename.findViewById(R.id.vidname);
+        assertEquals(name(hills), input.getText().toString());
+        input.setText("sunset");
+        rename.findViewById(R.id.rename).performClick();
+        assertTrue(new File(new File(hills).getParent(), "sunset.mp4").exists());
+        assertTrue(new File(beach).exists() && !new File(hills).exists());
     }
 
     @Test

@@ -440,7 +440,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     @Override
     public void showRenameDialog(int position) {
         this.selectedPaths.add(videoPaths.get(position));
-        final String path = selectedPaths.get(0);
+        final String path = videoPaths.get(position);
         final Dialog dialog0 = new Dialog(HiddenActivity.this);
         dialog0.requestWindowFeature(1);
         dialog0.setCancelable(true);
@@ -606,7 +606,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
                 activity.videoPaths.clear();
                 activity.loadVideos();
                 final RecyclerView.Adapter adapter = (PreferenceHelper.getInstance(activity).preferences.getInt("view_state", 0) == 0) ? activity.gridAdapter : activity.linearAdapter;
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 activity.swipeRefresh.setRefreshing(false);
             }
         });

@@ -11,6 +11,8 @@ import cn.jzvd.JZMediaManager;
 
 import java.io.File;
 
+import names.FileNameUtils;
+
 public class RenameClickListener implements View.OnClickListener {
     public final VideoPlayActivity.DialogCallbacks playerContext;
     public final EditText nameInput;
@@ -26,11 +28,15 @@ public class RenameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String parentFolder = new File((String) playerContext.videoActivity.videoPlayer.getCurrentUrl()).getParent();
         String newName = nameInput.getText().toString();
-        playerContext.videoActivity.titleView.setText(newName);
-        String updatedFileName = newName + ".mp4";
         File oldFile = new File((String) playerContext.videoActivity.videoPlayer.getCurrentUrl());
+        String updatedFileName = newName + FileNameUtils.getExtension(oldFile.getName());
         File updatedFile = new File(parentFolder + "/" + updatedFileName);
-        oldFile.renameTo(updatedFile);
+        if (!oldFile.renameTo(updatedFile)) {
+            nameInput.setError("Rename Failed");
+            nameInput.requestFocus();
+            return;
+        }
+        playerContext.videoActivity.titleView.setText(newName);
         VideoPlayActivity.deleteMediaStoreEntry(playerContext.videoActivity, oldFile);
         Intent scan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         scan.setData(Uri.fromFile(updatedFile));

@@ -66,6 +66,7 @@ import dialogs.DialogViewFinder;
 import app.listeners2.ImmersiveModeListener;
 
 import app.media.MediaJsonParser;
+import app.media.VideoUtils;
 
 import com.github.angads25.filepicker.controller.DialogSelectionListener;
 import com.github.angads25.filepicker.model.DialogProperties;
@@ -148,6 +149,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                 resumePosition = cursor.getLong(2);
             }
         }
+        cursor.close();
         if (resumeUrl == null) {
             SQLiteOpenHelper databaseHelper = resumeDatabase;
             long nowMs = JZMediaManager.getCurrentPosition();
@@ -603,8 +605,8 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
 
                 case R.id.share:
                     Intent shareIntent = new Intent("android.intent.action.SEND");
-                    shareIntent.setType("image/jpg");
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse((String) videoPlayer.getCurrentUrl()));
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra("android.intent.extra.STREAM", VideoUtils.mediaUri(this, (String) videoPlayer.getCurrentUrl(), "video/*"));
                     Intent chooser = Intent.createChooser(shareIntent, "Share image using");
                     startActivity(chooser);
                     result = true;
@@ -864,6 +866,7 @@ public class VideoPlayActivity extends BaseActivity implements PopupMenu.OnMenuI
                 resumePosition = cursor.getLong(2);
             }
         }
+        cursor.close();
 
         isServiceRunning(BackgroundSoundService.class);
         stopService(backgroundIntent);

@@ -95,7 +95,7 @@ public class VideoPLayerVideoview extends JZVideoPlayerStandard {
 
     @Override
     public void onError(int bufferWidth, int bufferHeight) {
-
+        super.onError(bufferWidth, bufferHeight);
     }
 
     @Override
