@@ -141,6 +141,20 @@ public class SecondPlayerTest {
     }
 
     @Test
+    public void aSeekInALaterVideoKeepsItsTitleAndPlaceInTheList() throws Exception {
+        ActivityVideoPlayer player = play(1, videos("beach", "hills"));
+        waitFor(() -> player.player.getDuration() > 0);
+        player.player.setPlayWhenReady(false);
+        player.player.seekTo(0);
+        swipe(player.playerView, player.videoWidth * 0.2f, 300, player.videoWidth * 0.7f, 300);
+        assertEquals(5000, player.player.getCurrentPosition());
+
+        assertEquals("hills", player.titleText.getText().toString());
+        player.nextButton.performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
     public void turningTheScreenAfterNextKeepsTheScreenAndItsVideo() throws Exception {
         ArrayList<VideoItem> list = videos("beach", "hills");
         ActivityController<ActivityVideoPlayer> controller = Robolectric.buildActivity(ActivityVideoPlayer.class,
@@ -215,7 +229,7 @@ public class SecondPlayerTest {
         assertEquals(View.GONE, player.volumeBox.getVisibility());
         lift(player.playerView);
 
-        swipe(player.playerView, width * 0.2f, height * 0.3f, width * 0.7f, height * 0.3f);
+        swipe(player.playerView, width * 0.2f, height * 0.3f, width * 0.45f, height * 0.3f, width * 0.7f, height * 0.3f);
         assertEquals("+5s", player.fastForwardText.getText().toString());
         assertEquals("00:05/", player.fastForwardTargetText.getText().toString());
         assertEquals("00:10", player.fastForwardAllText.getText().toString());
@@ -274,6 +288,31 @@ public class SecondPlayerTest {
         menu(player, player.shareButton, R.id.option_properties);
         assertFalse(player.isFinishing());
         menu(player, player.shareButton, R.id.option_share);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void thePrivatePlayerInLandscapeSetsTheBrightnessOnTheLeftSeeksAcrossAndKeepsItsPlace() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        File bin = app.getDir("RecycleBin", Context.MODE_PRIVATE);
+        track(bin, "old.wav");
+        track(bin, "older.wav");
+        ActivityRecycleBin recycle = start(ActivityRecycleBin.class, new Intent(app, ActivityRecycleBin.class));
+        SecondUiTest.list(recycle, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ActivityVideoPrivate player = start(ActivityVideoPrivate.class, shadowOf(recycle).getNextStartedActivity());
+        waitFor(() -> player.player.getDuration() > 0);
+        player.player.setPlayWhenReady(false);
+        player.player.seekTo(0);
+        int width = player.playerView.getWidth(), height = player.playerView.getHeight();
+
+        swipe(player.playerView, width * 0.4f, height * 0.7f, width * 0.4f, height * 0.05f);
+        assertEquals(View.VISIBLE, player.brightnessBox.getVisibility());
+        assertEquals(View.GONE, player.volumeBox.getVisibility());
+        lift(player.playerView);
+        swipe(player.playerView, width * 0.2f, height * 0.3f, width * 0.45f, height * 0.3f, width * 0.7f, height * 0.3f);
+        assertEquals(5000, player.player.getCurrentPosition());
+        lift(player.playerView);
+        player.nextButton.performClick();
         assertTrue(player.isFinishing());
     }
 

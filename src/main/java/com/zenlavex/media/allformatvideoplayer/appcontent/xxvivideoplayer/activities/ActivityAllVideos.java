@@ -151,7 +151,7 @@ public class ActivityAllVideos extends BaseActivity implements VideoAdapter.Vide
         @Override
         public void onPostExecute(List<VideoItem> videos) {
             super.onPostExecute(videos);
-            if (ActivityAllVideos.this.videoList.size() != 0) {
+            if (videos.size() != 0) {
                 ActivityAllVideos.this.videoAdapter.videoList = new ArrayList<>();
                 ActivityAllVideos.this.videoAdapter.videoList = videos;
                 ActivityAllVideos.this.videoAdapter.notifyDataSetChanged();

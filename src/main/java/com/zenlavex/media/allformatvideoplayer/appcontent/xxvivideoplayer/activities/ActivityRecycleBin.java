@@ -104,7 +104,7 @@ public class ActivityRecycleBin extends BaseActivity implements BinAdapter.Click
         @Override
         public void onPostExecute(List<PlaylistItem> results) {
             super.onPostExecute(results);
-            if (ActivityRecycleBin.this.binItems.size() != 0) {
+            if (results.size() != 0) {
                 ActivityRecycleBin.this.binAdapter.itemList = new ArrayList<>();
                 ActivityRecycleBin.this.binAdapter.itemList = results;
                 ActivityRecycleBin.this.binAdapter.notifyDataSetChanged();

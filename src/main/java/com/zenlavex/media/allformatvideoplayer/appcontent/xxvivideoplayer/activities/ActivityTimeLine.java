@@ -112,7 +112,7 @@ public class ActivityTimeLine extends BaseActivity implements AdapterView.OnItem
         @Override
         public void onPostExecute(List<VideoItem> videos) {
             super.onPostExecute(videos);
-            if (ActivityTimeLine.this.filteredVideos.size() != 0) {
+            if (videos.size() != 0) {
                 ActivityTimeLine.this.timelineAdapter.videoList = new ArrayList<>();
                 ActivityTimeLine.this.timelineAdapter.videoList = videos;
                 ActivityTimeLine.this.timelineAdapter.notifyDataSetChanged();

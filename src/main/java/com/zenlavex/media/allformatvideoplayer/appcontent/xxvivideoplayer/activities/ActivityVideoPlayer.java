@@ -85,6 +85,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     public int currentIndex;
     public boolean paused = false;
     public Timer hideTimer;
+    public Player.EventListener playerListener;
     public Boolean controlsLocked = false;
     public int videoWidth;
     public AudioManager audioManager;
@@ -159,7 +160,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             currentIndex++;
             if (currentIndex < playListSize) {
                 player.stop(false);
+                player.release();
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+                player.addListener(playerListener);
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
@@ -175,8 +178,10 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             currentIndex--;
             if (currentIndex < 0) {
                 player.stop(false);
+                player.release();
                 currentIndex = 0;
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+                player.addListener(playerListener);
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
@@ -186,7 +191,9 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
                 titleText.setText(playList.get(currentIndex).title);
             } else {
                 player.stop(false);
+                player.release();
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
+                player.addListener(playerListener);
                 ProgressiveMediaSource.Factory mediaSourceBuilder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
                 mediaSourceBuilder.setExtractorsFactory(new DefaultExtractorsFactory());
                 player.prepare(mediaSourceBuilder.createMediaSource(Uri.parse(playList.get(currentIndex).path)));
@@ -298,7 +305,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         player.setPlayWhenReady(true);
         player.seekTo(currentIndex);
 
-        player.addListener(new Player.EventListener() {
+        player.addListener(playerListener = new Player.EventListener() {
             @Override
             public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 player.stop(false);
@@ -340,7 +347,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             @Override
             public void onPositionDiscontinuity(int i) {
                 int tempIndex = player.getCurrentWindowIndex();
-                if (tempIndex != currentIndex) {
+                if (tempIndex != currentIndex && player.getCurrentTimeline().getWindowCount() > 1) {
                     currentIndex = tempIndex;
                     titleText.setText(playList.get(currentIndex).title);
                 }
@@ -496,13 +503,14 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         public boolean firstScroll;
         public boolean rightHalfScroll;
         public boolean horizontalScroll;
+        public long seekStart;
 
         @Override
         public boolean onDown(MotionEvent e) {
             this.firstScroll = true;
             int action = e.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
-                if (playerView.isActivated()) {
+                if (playerView.isControllerVisible()) {
                     playerView.hideController();
                 } else {
                     playerView.showController();
@@ -529,6 +537,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             if (firstScroll) {
                 horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
                 rightHalfScroll = startX > videoWidth * 0.5f;
+                seekStart = player.getCurrentPosition();
                 firstScroll = false;
             }
             // If the first slide is vertical, the left half of the screen slide is the adjustment brightness, the right side is the volume.
@@ -588,7 +597,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
             } else {
                 if (!controlsLocked) {
                     float percent = -moveX / playerView.getWidth();
-                    long position = player.getCurrentPosition();
+                    long position = seekStart;
                     long mDuration = player.getDuration();
                     long deltaMax = Math.min(100000, mDuration - position);
                     long delta = (long) (deltaMax * percent);
@@ -636,6 +645,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        player.release();
         if (hideTimer != null) {
             hideTimer.cancel();
         }
@@ -644,6 +654,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+        player.prepare();
     }
 
 

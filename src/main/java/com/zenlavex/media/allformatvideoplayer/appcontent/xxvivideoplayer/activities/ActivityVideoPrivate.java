@@ -128,6 +128,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             currentIndex++;
             if (currentIndex < playlistSize) {
                 player.stop(false);
+                player.release();
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
@@ -144,6 +145,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             currentIndex--;
             if (currentIndex < 0) {
                 player.stop(false);
+                player.release();
                 currentIndex = 0;
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
@@ -152,6 +154,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
                 player.prepare(builder.createMediaSource(Uri.parse(playlist.get(currentIndex).path)));
             } else {
                 player.stop(false);
+                player.release();
                 player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(getBaseContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
                 ProgressiveMediaSource.Factory builder = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(getBaseContext(),
                         Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name))));
@@ -327,7 +330,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             @Override
             public void onPositionDiscontinuity(int i) {
                 int i2 = player.getCurrentWindowIndex();
-                if (i2 != currentIndex) {
+                if (i2 != currentIndex && player.getCurrentTimeline().getWindowCount() > 1) {
                     currentIndex = i2;
                 }
             }
@@ -434,6 +437,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        player.release();
         Timer timer = this.timer;
         if (timer != null) {
             timer.cancel();
@@ -457,6 +461,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
         public boolean horizontalScroll;
         public boolean rightSide;
         public boolean scrollStarted;
+        public long seekStart;
 
         public VideoGestureListener() {
         }
@@ -465,7 +470,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
         public boolean onDown(MotionEvent e) {
             scrollStarted = true;
             if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                if (playerView.isActivated()) {
+                if (playerView.isControllerVisible()) {
                     playerView.hideController();
                 } else {
                     playerView.showController();
@@ -495,7 +500,8 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             // changes the volume, vertical on the left half changes the brightness
             if (scrollStarted) {
                 horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
-                rightSide = verticalMinimumDistance > screenWidth * 0.5f;
+                rightSide = verticalMinimumDistance > playerView.getWidth() * 0.5f;
+                seekStart = player.getCurrentPosition();
 
                 scrollStarted = false;
             }
@@ -552,7 +558,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             } else {
                 float percentage = (-xDistance) / playerView.getWidth();
                 if (!locked) {
-                    long baseSeek = player.getCurrentPosition();
+                    long baseSeek = seekStart;
                     long duration = player.getDuration();
                     long newPositionDelta = (long) (percentage * Math.min(100000, duration - baseSeek));
                     long targetSeek = baseSeek + newPositionDelta;
