@@ -32,6 +32,7 @@ public class ThirdTabFragment extends Fragment implements ClickCallback {
         context = getContext();
         adService = (BaseActivity) getActivity();
         RecyclerView grid = (RecyclerView) inflater.inflate(R.layout.fragment_downloads, container, false);
+        files.clear();
         for (String folder : new String[]{Utils.RootDirectoryInsta, Utils.RootDirectoryFacebook, Utils.RootDirectoryTwitter}) {
             File[] found = Utils.folder(folder).listFiles();
             if (found != null) for (File file : found) if (file.isFile()) files.add(file);

@@ -60,6 +60,7 @@ public class DownloaderActivity extends BaseActivity {
     public String copiedLink = "";
     public String currentUrl = "";
     public ClipboardManager clipboardManager;
+    public DownloaderClipboardListener clipboardListener;
     public String intentKey = "";
     public DownloaderActivity hostActivity;
     public String videoUrl;
@@ -257,6 +258,7 @@ public class DownloaderActivity extends BaseActivity {
                 }
             } catch (NullPointerException e2) {
                 e2.printStackTrace();
+                Utils.setToast(hostActivity, getResources().getString(R.string.enter_valid_url));
             }
         }
     }
@@ -363,13 +365,13 @@ public class DownloaderActivity extends BaseActivity {
                 intentKey = key;
                 String value = hostActivity.getIntent().getExtras().getString(key);
                 copiedLink = key.equals("android.intent.extra.TEXT") ?
-                        copiedLink = extractUrl(hostActivity.getIntent().getExtras().getString(key)) : "";
+                        copiedLink = extractUrl(hostActivity.getIntent().getExtras().getString(key)) : copiedLink;
                 openSocialPlatform(value);
             }
         }
 
         if (clipboardManager != null) {
-            clipboardManager.addPrimaryClipChangedListener(new DownloaderClipboardListener(this));
+            clipboardManager.addPrimaryClipChangedListener(clipboardListener = new DownloaderClipboardListener(this));
         }
         instagramIcon.setOnClickListener(clickListener);
         facebookIcon.setOnClickListener(clickListener);
@@ -570,6 +572,8 @@ public class DownloaderActivity extends BaseActivity {
                 }
                 if (twitterId != null) {
                     requestTwitterVideos(String.valueOf(twitterId));
+                } else {
+                    Utils.setToast(hostActivity, getResources().getString(R.string.enter_valid_url));
                 }
             } else {
                 Utils.setToast(hostActivity, getResources().getString(R.string.enter_url));
@@ -590,6 +594,12 @@ public class DownloaderActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipboardListener != null) clipboardManager.removePrimaryClipChangedListener(clipboardListener);
+        super.onDestroy();
     }
 
     @Override
