@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cj.ItemInflater;
 
 import com.bumptech.glide.Glide;
 import com.zenlavex.media.allformatvideoplayer.Activities.WhatzSavedViewer;
@@ -15,9 +14,8 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.models.ModelStatus;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
-import ie.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.api.LocalAdModel;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

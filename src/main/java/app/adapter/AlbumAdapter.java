@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.AlbumDetailsActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import qe.AlbumItem;
 

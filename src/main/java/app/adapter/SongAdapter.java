@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.MusicActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
@@ -17,9 +17,9 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import d6.PlaybackState;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import qe.MediaFileInfo;
 

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.MusicActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import qe.MediaFileInfo;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class DownloaderRefreshClickListener extends DebouncedClickListener {
     public final DownloaderActivity activity;

@@ -7,7 +7,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.download_util.Utils;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class DownloaderUrlClickListener extends DebouncedClickListener {
     public final DownloaderActivity activity;

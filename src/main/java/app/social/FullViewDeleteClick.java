@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
 import com.zenlavex.media.allformatvideoplayer.download_util.Utils;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 import java.io.File;
 import java.util.Collections;

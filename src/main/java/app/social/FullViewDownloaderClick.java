@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenlavex.media.allformatvideoplayer.Activities.DownloaderActivity;
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 // Home: back to the downloader.
 public class FullViewDownloaderClick extends DebouncedClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 // Back.
 public class FullViewInitClick extends DebouncedClickListener {

@@ -9,7 +9,7 @@ import com.zenlavex.media.allformatvideoplayer.download_util.Utils;
 
 import app.media.VideoUtils;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 import java.io.File;
 

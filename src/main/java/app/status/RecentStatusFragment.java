@@ -19,10 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 import files.FileCopier;
 import launcher.PackageLauncher;
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 import media.MediaSaver;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.WhatzImageViewerActivity;

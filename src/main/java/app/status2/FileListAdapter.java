@@ -23,10 +23,10 @@ import com.zenlavex.media.allformatvideoplayer.appcontent.activity.FullViewActiv
 import java.io.File;
 import java.util.ArrayList;
 
-import ge.DebouncedClickListener;
-import callback.ClickCallback;
+import listener.DebouncedClickListener;
+import callbacks.ClickCallback;
 import fragment.ThirdTabFragment;
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 public class FileListAdapter extends BaseRecyclerAdapter<File> {
     public BaseActivity context;

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class FullViewPagerAdapter extends PagerAdapter {
     public Context context;

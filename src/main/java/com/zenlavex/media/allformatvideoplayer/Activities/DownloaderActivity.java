@@ -10,7 +10,7 @@ import app.listeners.DownloaderUrlClickListener;
 import app.user.meta_data;
 import observers.TwitterResponseObserver;
 import preferences.PreferenceHelper;
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 import android.app.Dialog;
 import android.content.ClipData;

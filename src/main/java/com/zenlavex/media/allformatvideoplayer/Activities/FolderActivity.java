@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 import playlist.PlaylistState;
 

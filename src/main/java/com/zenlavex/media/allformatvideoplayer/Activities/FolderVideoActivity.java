@@ -94,7 +94,7 @@ import names.FileNameUtils;
 import callbacks.VideoActionListener;
 import callbacks.VideoMenuListener;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class FolderVideoActivity extends BaseActivity implements VideoActionListener, VideoMenuListener, SwipeRefreshLayout.OnRefreshListener,PopupMenu.OnMenuItemClickListener {
     public String folder;

@@ -16,7 +16,7 @@ import com.zenlavex.media.allformatvideoplayer.models.Const;
 
 import java.util.Objects;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class WhatzImageViewerActivity extends BaseActivity {
 

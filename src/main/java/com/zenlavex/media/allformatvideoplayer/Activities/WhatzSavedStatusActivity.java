@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class WhatzSavedStatusActivity extends BaseActivity {
     public static final int defaultIndex = 0;

@@ -11,7 +11,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class WhatzStatusSaverActivity extends BaseActivity {
     public static final int defaultType = 0;

@@ -15,7 +15,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class WhatzVIdeoViewerActivity extends BaseActivity {
     public int position = 0;

@@ -14,7 +14,7 @@ import text.FileNameBuilders;
 import app.media.VideoUtils;
 import storage.MediaStoreHelper;
 import storage.ScopedStorageDeleteRequester;
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 import media.MediaType;
 import playlist.PlaylistState;
 import preferences.PreferenceHelper;

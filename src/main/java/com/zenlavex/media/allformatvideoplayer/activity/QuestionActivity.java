@@ -22,7 +22,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleIns
 
 import app.ads.PatternManager;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 import prefs.PatternPrefs;
 
 public class QuestionActivity extends BaseActivity {

@@ -24,7 +24,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
 import dialogs.DialogViewFinder;
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 import preferences.PreferenceHelper;
 import prefs.PatternPrefs;
 

@@ -16,20 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.models.Folders;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import callbacks.FolderItemCallback;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class FolderMultiSelectAdapter2 extends BaseRecyclerAdapter<Folders> implements Filterable {
     public BaseActivity context;
@@ -53,7 +53,7 @@ public class FolderMultiSelectAdapter2 extends BaseRecyclerAdapter<Folders> impl
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ListViewHolder listViewHolder = (ListViewHolder) viewHolder;
         listViewHolder.itemView.setOnClickListener(new DebouncedClickListener(2000L) {
-            @Override // ge.DebouncedClickListener
+            @Override // listener.DebouncedClickListener
             public void onDebouncedClick(View view) {
                 FolderMultiSelectAdapter2.this.listener.onItemClick(view, i, FolderMultiSelectAdapter2.this.filteredFolders.get(i));
                 SharedPreferences.Editor edit = FolderMultiSelectAdapter2.this.context.getSharedPreferences("Color_File", 0).edit();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.VideoActionListener;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cj.ItemInflater;
+import adapters.ItemInflater;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -22,7 +22,7 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.models.VideoModel;
 
-import ie.BaseRecyclerAdapter;
+import adapters.BaseRecyclerAdapter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ import playlist.PlaylistState;
 
 import callbacks.VideoActionListener;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Filterable {
 

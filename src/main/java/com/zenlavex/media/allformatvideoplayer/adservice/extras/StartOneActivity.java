@@ -20,7 +20,7 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ge.DebouncedClickListener;
+import listener.DebouncedClickListener;
 
 import he.ThankYouSheet;
 

@@ -1,4 +1,4 @@
-package ie;
+package adapters;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package ge;
+package listener;
 
 import android.os.SystemClock;
 import android.view.View;

@@ -1,4 +1,4 @@
-package cj;
+package adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
