@@ -15,7 +15,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.MusicActivity;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import d6.PlaybackState;
+import playlist.PlaybackState;
 
 import listener.DebouncedClickListener;
 

@@ -34,7 +34,7 @@ import com.zenlavex.media.allformatvideoplayer.Activities.FolderVideoActivity;
 import com.zenlavex.media.allformatvideoplayer.Activities.ThemeActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.ChangePatternActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.HiddenActivity;
-import com.zenlavex.media.allformatvideoplayer.activity.PatternActivity1;
+import com.zenlavex.media.allformatvideoplayer.activity.PatternConfirmActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.QuestionActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
@@ -138,7 +138,7 @@ public class VaultTest {
     public void theStoredPatternUnlocksAndAnotherIsRefused() throws Exception {
         setUpLock(0, 4, 8);
         Activity confirm = next(privateFolderTile());
-        assertTrue(confirm instanceof PatternActivity1);
+        assertTrue(confirm instanceof PatternConfirmActivity);
         draw(confirm, 2, 4, 6);
         assertEquals("Wrong password", title(confirm));
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import d6.PlaybackState;
+import playlist.PlaybackState;
 
 import java.io.File;
 import java.util.List;

@@ -95,7 +95,7 @@ public class ChangePatternActivity extends BaseActivity {
                         edit.putString("pattern", patternToString(pattern));
                         edit.apply();
 
-                        Intent intent = new Intent(ChangePatternActivity.this, ChangePatternActivity1.class);
+                        Intent intent = new Intent(ChangePatternActivity.this, ChangePatternConfirmActivity.class);
                         intent.putExtra("pattern-status", patternStatus);
                         startActivity(intent);
                     } else {
@@ -109,7 +109,7 @@ public class ChangePatternActivity extends BaseActivity {
                     edit.putString("pattern", patternToString(pattern));
                     edit.apply();
 
-                    Intent intent = new Intent(ChangePatternActivity.this, ChangePatternActivity1.class);
+                    Intent intent = new Intent(ChangePatternActivity.this, ChangePatternConfirmActivity.class);
                     intent.putExtra("pattern-status", patternStatus);
                     startActivity(intent);
                     return true;

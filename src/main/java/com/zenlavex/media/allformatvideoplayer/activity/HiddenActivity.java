@@ -464,9 +464,9 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n2 == -1 && n == 1221) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK && requestCode == 1221) {
             this.loadVideos();
             RecyclerView.Adapter adapter;
             if (PreferenceHelper.getInstance(this).preferences.getInt("view_state", 0) == 0) {

@@ -131,10 +131,10 @@ public class PatternActivity extends BaseActivity {
         forgotPasswordView.setVisibility(View.GONE);
 
         if (!myhidden1.equals("") || !myhidden.equals("")){
-            Intent start_game = new Intent(PatternActivity.this, PatternActivity1.class);
-            start_game.putExtra("pattern-status", patternStatus);
-            start_game.putExtra("ispattern", "already");
-            startActivity(start_game);
+            Intent confirmIntent = new Intent(PatternActivity.this, PatternConfirmActivity.class);
+            confirmIntent.putExtra("pattern-status", patternStatus);
+            confirmIntent.putExtra("ispattern", "already");
+            startActivity(confirmIntent);
         }
 
         patternLockView.setOnPatternListener(new PatternLockView.OnPatternListener() {
@@ -150,10 +150,10 @@ public class PatternActivity extends BaseActivity {
                 r_rank.putString("pattern", patternToString(list));
                 r_rank.apply();
 
-                Intent start_game = new Intent(PatternActivity.this, PatternActivity1.class);
-                start_game.putExtra("pattern-status", patternStatus);
-                start_game.putExtra("ispattern", "fresh");
-                startActivity(start_game);
+                Intent confirmIntent = new Intent(PatternActivity.this, PatternConfirmActivity.class);
+                confirmIntent.putExtra("pattern-status", patternStatus);
+                confirmIntent.putExtra("ispattern", "fresh");
+                startActivity(confirmIntent);
 
                 return true;
             }

@@ -26,10 +26,10 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ec.CancelDialogClick;
-import ec.ProgressTask;
-import ec.PropertiesDialog;
-import ec.SettingsDialogClick;
+import dialogs.CancelDialogClick;
+import timing.HideSystemBarsTask;
+import dialogs.PropertiesDialog;
+import dialogs.SettingsDialogClick;
 
 import models.ShareHelper;
 import models.VideoItem;
@@ -441,7 +441,7 @@ public class ActivityVideoPlayer extends BaseActivity implements View.OnClickLis
         });
 
         hideTimer = new Timer();
-        hideTimer.scheduleAtFixedRate(new ProgressTask(this), 800, 500);
+        hideTimer.scheduleAtFixedRate(new HideSystemBarsTask(this), 800, 500);
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-import ec.CancelDialogClick;
-import ec.ProgressTask;
-import ec.SettingsDialogClick;
+import dialogs.CancelDialogClick;
+import timing.HideSystemBarsTask;
+import dialogs.SettingsDialogClick;
 
 import models.PlaylistItem;
 
@@ -384,7 +384,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             }
         });
         timer = new Timer();
-        timer.scheduleAtFixedRate(new ProgressTask(this), 800, 500);
+        timer.scheduleAtFixedRate(new HideSystemBarsTask(this), 800, 500);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.ads.PatternManager;
 
 import java.util.ArrayList;
 
-public class ChangePatternActivity1 extends BaseActivity {
+public class ChangePatternConfirmActivity extends BaseActivity {
 
     public String patternStatus;
     public PatternLockView patternLockView;
@@ -106,14 +106,14 @@ public class ChangePatternActivity1 extends BaseActivity {
 
                             patternStore.setLockEnabled(true);
 
-                            Intent intent = new Intent(ChangePatternActivity1.this, HiddenActivity.class);
+                            Intent intent = new Intent(ChangePatternConfirmActivity.this, HiddenActivity.class);
                             intent.putExtra("video", false);
                             startActivity(intent);
                             finish();
 
 
                         } else {
-                            Intent intent = new Intent(ChangePatternActivity1.this, QuestionActivity.class);
+                            Intent intent = new Intent(ChangePatternConfirmActivity.this, QuestionActivity.class);
                             intent.putExtra("question-status", "fresh");
                             intent.putExtra("from", "changepattern");
                             intent.putExtra("patternlock", patternToString(pattern));
@@ -127,7 +127,7 @@ public class ChangePatternActivity1 extends BaseActivity {
                             titleView.setText("Incorrect password");
                         } else {
                             if (patternStatus.equalsIgnoreCase("change")) {
-                                Intent intent = new Intent(ChangePatternActivity1.this, QuestionActivity.class);
+                                Intent intent = new Intent(ChangePatternConfirmActivity.this, QuestionActivity.class);
                                 intent.putExtra("question-status", "fresh");
                                 intent.putExtra("from", "changepattern");
                                 intent.putExtra("patternlock", patternToString(pattern));
@@ -146,7 +146,7 @@ public class ChangePatternActivity1 extends BaseActivity {
                                 editor.putString("pattern", patternToString(pattern));
                                 editor.apply();
 
-                                Intent intent = new Intent(ChangePatternActivity1.this, HiddenActivity.class);
+                                Intent intent = new Intent(ChangePatternConfirmActivity.this, HiddenActivity.class);
                                 intent.putExtra("video", false);
                                 startActivity(intent);
                             }
@@ -164,7 +164,7 @@ public class ChangePatternActivity1 extends BaseActivity {
 
         forgotPasswordView.setOnClickListener(v -> {
             if(patternPrefs.hasPattern()){
-                Intent intent = new Intent(ChangePatternActivity1.this, QuestionActivity.class);
+                Intent intent = new Intent(ChangePatternConfirmActivity.this, QuestionActivity.class);
                 intent.putExtra("question-status", "recover");
                 intent.putExtra("patternlock", "");
                 intent.putExtra("from", "changepattern");

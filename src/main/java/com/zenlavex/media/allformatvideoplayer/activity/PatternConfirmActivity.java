@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import prefs.PatternPrefs;
 
-public class PatternActivity1 extends BaseActivity {
+public class PatternConfirmActivity extends BaseActivity {
     public PatternManager patternManager;
     public PatternPrefs securityPrefs;
     public TextView titleView, forgotPasswordView,patternHintView;
@@ -49,7 +49,7 @@ public class PatternActivity1 extends BaseActivity {
                     if (!patternMode.equals("already")){
                         getOnBackPressedDispatcher().onBackPressed();
                     }else {
-                        Intent setLoc = new Intent(PatternActivity1.this, DashboardActivity.class);
+                        Intent setLoc = new Intent(PatternConfirmActivity.this, DashboardActivity.class);
                         overridePendingTransition(0, 0);
                         setLoc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(setLoc);
@@ -60,7 +60,7 @@ public class PatternActivity1 extends BaseActivity {
             if (!patternMode.equals("already")){
                 getOnBackPressedDispatcher().onBackPressed();
             }else {
-                Intent setLoc = new Intent(PatternActivity1.this, DashboardActivity.class);
+                Intent setLoc = new Intent(PatternConfirmActivity.this, DashboardActivity.class);
                 overridePendingTransition(0, 0);
                 setLoc.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(setLoc);
@@ -177,11 +177,11 @@ public class PatternActivity1 extends BaseActivity {
                         if (patternStatus.equals("recover")) {
                             patternManager.setLockEnabled(true);
 
-                            Intent hidden = new Intent(PatternActivity1.this, HiddenActivity.class);
+                            Intent hidden = new Intent(PatternConfirmActivity.this, HiddenActivity.class);
                             hidden.putExtra("video", false);
                             startActivity(hidden);
                         } else {
-                            Intent question = new Intent(PatternActivity1.this, QuestionActivity.class);
+                            Intent question = new Intent(PatternConfirmActivity.this, QuestionActivity.class);
                             question.putExtra("question-status", "fresh");
                             question.putExtra("from","pattern");
                             question.putExtra("patternlock",patternToString(list));
@@ -193,7 +193,7 @@ public class PatternActivity1 extends BaseActivity {
                     } else {
                         if (containsPattern) {
                             if (patternStatus.equalsIgnoreCase("change")) {
-                                Intent question = new Intent(PatternActivity1.this, QuestionActivity.class);
+                                Intent question = new Intent(PatternConfirmActivity.this, QuestionActivity.class);
                                 question.putExtra("question-status", "fresh");
                                 question.putExtra("from","pattern");
                                 question.putExtra("patternlock",patternToString(list));
@@ -204,7 +204,7 @@ public class PatternActivity1 extends BaseActivity {
                                 ree3.putString("pattern", patternToString(list));
                                 ree3.apply();
 
-                                Intent hidden = new Intent(PatternActivity1.this, HiddenActivity.class);
+                                Intent hidden = new Intent(PatternConfirmActivity.this, HiddenActivity.class);
                                 hidden.putExtra("video", false);
                                 startActivity(hidden);
                             }
@@ -229,7 +229,7 @@ public class PatternActivity1 extends BaseActivity {
 
         forgotPasswordView.setOnClickListener(view -> {
             if (securityPrefs.hasPattern()) {
-                Intent question = new Intent(PatternActivity1.this, QuestionActivity.class);
+                Intent question = new Intent(PatternConfirmActivity.this, QuestionActivity.class);
                 question.putExtra("question-status", "recover");
                 question.putExtra("from","pattern");
                 question.putExtra("patternlock","");

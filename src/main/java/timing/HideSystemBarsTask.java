@@ -1,4 +1,4 @@
-package ec;
+package timing;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 import java.util.TimerTask;
 
 // While the player runs, keeps the system bars hidden (they come back after touches and dialogs).
-public class ProgressTask extends TimerTask {
+public class HideSystemBarsTask extends TimerTask {
     public final Activity activity;
 
-    public ProgressTask(Activity activity) {
+    public HideSystemBarsTask(Activity activity) {
         this.activity = activity;
     }
 

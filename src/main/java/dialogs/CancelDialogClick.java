@@ -1,4 +1,4 @@
-package ec;
+package dialogs;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package d6;
+package playlist;
 
 // What the song list hands the song player besides the intent: which of the five pictures (a_5..a_1) the song had.
 public class PlaybackState {
