@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status2.FileListAdapter;
+import app.status.FileListAdapter;
 
 import callbacks.ClickCallback;
 

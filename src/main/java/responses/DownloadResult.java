@@ -1,16 +1,16 @@
 package responses;
 
 import app.download.DownloadMediaItem;
-import app.user.meta_data;
+import app.user.UserInfo;
 
 import java.util.List;
 
 // The media of a post and its owner.
 public class DownloadResult {
     public final List<DownloadMediaItem> items;
-    public final meta_data metadata;
+    public final UserInfo metadata;
 
-    public DownloadResult(List<DownloadMediaItem> items, meta_data metadata) {
+    public DownloadResult(List<DownloadMediaItem> items, UserInfo metadata) {
         this.items = items;
         this.metadata = metadata;
     }

@@ -18,7 +18,7 @@ import listener.DebouncedClickListener;
 
 import adapters.BaseRecyclerAdapter;
 
-import qe.AlbumItem;
+import media.AlbumItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.zenlavex.media.allformatvideoplayer.R;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import qe.AlbumItem;
+import media.AlbumItem;
 
 public class AlbumMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final AlbumMoreClickListener clickListener;

@@ -21,7 +21,7 @@ import listener.DebouncedClickListener;
 
 import adapters.BaseRecyclerAdapter;
 
-import qe.MediaFileInfo;
+import media.MediaFileInfo;
 
 import java.io.File;
 import java.io.Serializable;

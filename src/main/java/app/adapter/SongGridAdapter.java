@@ -19,7 +19,7 @@ import listener.DebouncedClickListener;
 
 import adapters.BaseRecyclerAdapter;
 
-import qe.MediaFileInfo;
+import media.MediaFileInfo;
 
 import java.io.File;
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import com.zenlavex.media.allformatvideoplayer.R;
 import java.io.File;
 import java.io.IOException;
 
-import qe.MediaFileInfo;
+import media.MediaFileInfo;
 import preferences.PreferenceHelper;
 
 public class AlbumDetailsDeleteListener implements View.OnClickListener {

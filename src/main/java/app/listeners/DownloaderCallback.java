@@ -7,7 +7,7 @@ import java.util.List;
 
 import callbacks.DownloadCallback;
 import app.download.DownloadMediaItem;
-import app.user.meta_data;
+import app.user.UserInfo;
 import responses.DownloadResult;
 
 public class DownloaderCallback implements DownloadCallback {
@@ -24,7 +24,7 @@ public class DownloaderCallback implements DownloadCallback {
         if (items != null && items.size() > 0) {
             if (items.size() == 1) {
                 DownloadMediaItem item = items.get(0);
-                meta_data metadata = downloadResult.metadata;
+                UserInfo metadata = downloadResult.metadata;
                 String url;
                 if (item.isVideo) {
                     url = item.videoUrl;
@@ -37,7 +37,7 @@ public class DownloaderCallback implements DownloadCallback {
                 Utils.startDownload(url, Utils.RootDirectoryInsta, activity, fileName);
             } else {
                 for (DownloadMediaItem item : items) {
-                    meta_data metadata = downloadResult.metadata;
+                    UserInfo metadata = downloadResult.metadata;
                     String url;
                     if (item.isVideo) {
                         url = item.videoUrl;

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.app.AppOpsManagerCompat;
 
 import app.download.DownloadMediaItem;
-import app.user.meta_data;
+import app.user.UserInfo;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
@@ -55,8 +55,8 @@ public class MediaJsonParser {
    public MediaJsonParser(int value, float first, float second) {
    }
 
-   public static meta_data parseUserInfo(JSONObject json) {
-      meta_data info = new meta_data();
+   public static UserInfo parseUserInfo(JSONObject json) {
+      UserInfo info = new UserInfo();
 
       try {
          if(json.isNull("user")) {

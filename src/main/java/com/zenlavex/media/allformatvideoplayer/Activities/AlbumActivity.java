@@ -22,7 +22,7 @@ import app.adapter.AlbumGridAdapter;
 
 import preferences.PreferenceHelper;
 
-import qe.AlbumRepository;
+import media.AlbumRepository;
 
 import java.util.ArrayList;
 import java.util.List;

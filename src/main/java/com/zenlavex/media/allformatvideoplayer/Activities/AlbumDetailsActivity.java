@@ -43,8 +43,8 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleIns
 
 import preferences.PreferenceHelper;
 
-import qe.MediaFileInfo;
-import qe.SongRepository;
+import media.MediaFileInfo;
+import media.SongRepository;
 
 import names.FileNameUtils;
 

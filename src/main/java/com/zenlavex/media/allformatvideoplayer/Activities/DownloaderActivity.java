@@ -7,7 +7,7 @@ import app.listeners.DownloaderClipboardListener;
 import app.listeners.DownloaderRefreshClickListener;
 import app.listeners.DownloaderUrlClickListener;
 
-import app.user.meta_data;
+import app.user.UserInfo;
 import observers.TwitterResponseObserver;
 import preferences.PreferenceHelper;
 import listener.DebouncedClickListener;
@@ -135,7 +135,7 @@ public class DownloaderActivity extends BaseActivity {
         }
     };
 
-    public String buildDownloadPath(meta_data user, String fullPath, boolean isConvertStory) {
+    public String buildDownloadPath(UserInfo user, String fullPath, boolean isConvertStory) {
         String fileName = "";
         if (isConvertStory) {
             fileName = getFileNameFromUrl(fullPath);

@@ -14,7 +14,7 @@ import playlist.PlaybackState;
 import java.io.File;
 import java.util.List;
 
-import qe.MediaFileInfo;
+import media.MediaFileInfo;
 
 // The song player: plays the album's songs ("Songs") from the tapped one ("Pos"); stops when left.
 public class MusicActivity extends BaseActivity {

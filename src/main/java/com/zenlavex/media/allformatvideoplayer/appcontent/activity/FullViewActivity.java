@@ -27,7 +27,7 @@ import app.social.FullViewPageChangeListener;
 import app.social.FullViewShareClick;
 import app.social.FullViewWhatsappShareClick;
 
-import app.status2.FullViewPagerAdapter;
+import app.status.FullViewPagerAdapter;
 
 public class FullViewActivity extends BaseActivity
 {

@@ -1,4 +1,4 @@
-package qe;
+package media;
 
 import java.io.Serializable;
 

@@ -1,4 +1,4 @@
-package app.status2;
+package app.status;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
                 storyViewHolder.imageButton.setVisibility(View.VISIBLE);
                 storyViewHolder.playButton.setVisibility(View.GONE);
             }
-            Glide.with(context).j(model.getImage_versions2().getCandidates().get(0).getUrl()).z(storyViewHolder.thumbnail);
+            Glide.with(context).load(model.getImage_versions2().getCandidates().get(0).getUrl()).into(storyViewHolder.thumbnail);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,18 +1,18 @@
-package app.status2;
+package app.status;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.zenlavex.media.allformatvideoplayer.appcontent.activity.VideoPlayerActivity;
+import com.zenlavex.media.allformatvideoplayer.appcontent.activity.ImageViewActivity;
 import com.zenlavex.media.allformatvideoplayer.appcontent.model.story.ItemModel;
 
 import click.DebouncedClickListener;
 
-public class StoryVideoClickListener extends DebouncedClickListener {
+public class StoryImageClickListener extends DebouncedClickListener {
     public final StoryAdapter adapter;
     public final ItemModel model;
 
-    public StoryVideoClickListener(StoryAdapter adapter, long interval, ItemModel model) {
+    public StoryImageClickListener(StoryAdapter adapter, long interval, ItemModel model) {
         super(interval);
         this.adapter = adapter;
         this.model = model;
@@ -20,8 +20,8 @@ public class StoryVideoClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
-        intent.putExtra("PathVideo", model.getVideo_versions().get(0).getUrl());
+        Intent intent = new Intent(adapter.context, ImageViewActivity.class);
+        intent.putExtra("PathVideo", model.getImage_versions2().getCandidates().get(0).getUrl());
         adapter.adService.startActivity(intent);
     }
 }

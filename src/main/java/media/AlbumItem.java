@@ -1,4 +1,4 @@
-package qe;
+package media;
 
 public class AlbumItem {
     public long albumId;

@@ -1,4 +1,4 @@
-package qe;
+package media;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-package app.status2;
+package app.status;
 
 import android.content.Intent;
 import android.view.View;

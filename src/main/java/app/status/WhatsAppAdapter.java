@@ -1,4 +1,4 @@
-package app.status2;
+package app.status;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -56,7 +56,7 @@ public class WhatsAppAdapter extends RecyclerView.Adapter {
                 whatsAppViewHolder.imageButton.setVisibility(View.VISIBLE);
                 whatsAppViewHolder.playButton.setVisibility(View.GONE);
             }
-            Glide.with(context).j(model.getNodeDataModel().getAttachmentsList().get(0).getMediaDataModel().getPreviewImage().h("uri").g()).D(.2f).z(whatsAppViewHolder.thumbnail);
+            Glide.with(context).load(model.getNodeDataModel().getAttachmentsList().get(0).getMediaDataModel().getPreviewImage().h("uri").g()).thumbnail(.2f).into(whatsAppViewHolder.thumbnail);
 
         } catch (Exception e) {
             e.printStackTrace();

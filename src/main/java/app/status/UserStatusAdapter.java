@@ -1,4 +1,4 @@
-package app.status2;
+package app.status;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ public class UserStatusAdapter extends RecyclerView.Adapter {
 
         // The owner's "profile_picture" entry holds an object whose "uri" is the picture to load
         i_2.e_2 profilePictureNode = model.getNodeDataModel().getOwner().a.c("profile_picture");
-        if (profilePictureNode != null) Glide.with(context).j(((p_2) profilePictureNode.A).h("uri").g()).D(.2f).z(((UserStatusViewHolder) viewHolder).profilePicture);
+        if (profilePictureNode != null) Glide.with(context).load(((p_2) profilePictureNode.A).h("uri").g()).thumbnail(.2f).into(((UserStatusViewHolder) viewHolder).profilePicture);
 
         userViewHolder.container.setOnClickListener(new UserListClickListener(this, 2000, i));
     }

@@ -1,7 +1,7 @@
 package app.user;
 
 // The owner of a post.
-public class meta_data {
+public class UserInfo {
     public String username;
     public String fullName;
 }
