@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.text.subrip.SubripDecoder;
 import com.google.android.exoplayer2.util.Util;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 
-import app.listeners2.SetTitleRunnable;
+import app.listeners.SetTitleRunnable;
 
 import java.io.FileInputStream;
 import java.io.InputStream;

@@ -55,8 +55,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter1;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter2;
+import com.zenlavex.media.allformatvideoplayer.adapter.VideoListAdapter;
+import com.zenlavex.media.allformatvideoplayer.adapter.VideoGridAdapter;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.models.HiddenVideo;
@@ -105,8 +105,8 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
     public ArrayList<String> videoIds = new ArrayList<>();
     public ArrayList<String> selectedPaths = new ArrayList<>();
     public ArrayList<String> selectedIds = new ArrayList<>();
-    public VideoAdapter1 listAdapter;
-    public VideoAdapter2 gridAdapter;
+    public VideoListAdapter listAdapter;
+    public VideoGridAdapter gridAdapter;
     public Cursor cursor;
     public boolean isFolder;
     public LinearLayout noVideoLayout;
@@ -321,7 +321,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                 }
                 noVideoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                gridAdapter = new VideoAdapter2(this, 8, this);
+                gridAdapter = new VideoGridAdapter(this, 8, this);
                 String TAG = String.valueOf(gridAdapter.getItemCount());
                 recyclerView.setAdapter(gridAdapter);
                 gridAdapter.setVideos(this.videos);
@@ -332,7 +332,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             } else {
                 noVideoLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                gridAdapter = new VideoAdapter2(this, 8, this);
+                gridAdapter = new VideoGridAdapter(this, 8, this);
                 recyclerView.setAdapter(gridAdapter);
             }
         } else {
@@ -350,7 +350,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
                 }
                 noVideoLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                listAdapter = new VideoAdapter1(this, AdManager.adConfig.listNativeCount, this);
+                listAdapter = new VideoListAdapter(this, AdManager.adConfig.listNativeCount, this);
                 String TAG = String.valueOf(listAdapter.getItemCount());
                 recyclerView.setAdapter(listAdapter);
                 listAdapter.setVideos(this.videos);
@@ -361,7 +361,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
             } else {
                 noVideoLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
-                listAdapter = new VideoAdapter1(this, AdManager.adConfig.listNativeCount, this);
+                listAdapter = new VideoListAdapter(this, AdManager.adConfig.listNativeCount, this);
                 recyclerView.setAdapter(listAdapter);
             }
         }

@@ -1,13 +1,13 @@
 package com.zenlavex.media.allformatvideoplayer.activity;
 
 import app.listeners.PathUtils;
-import app.listeners2.CancelDialogClickListener;
-import app.listeners2.DeleteVideosClickListener;
-import app.listeners2.DismissDialogClickListener;
-import app.listeners2.DismissOnDismissListener;
-import app.listeners2.GridSpanSizeLookup;
-import app.listeners2.ReloadOnDismissListener;
-import app.listeners2.RenameFolderClickListener;
+import app.listeners.CancelDialogClickListener;
+import app.listeners.DeleteVideosClickListener;
+import app.listeners.DismissDialogClickListener;
+import app.listeners.DismissOnDismissListener;
+import app.listeners.GridSpanSizeLookup;
+import app.listeners.ReloadOnDismissListener;
+import app.listeners.RenameFolderClickListener;
 
 import dialogs.DialogViewFinder;
 import text.FileNameBuilders;
@@ -52,8 +52,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.Activities.DashboardActivity;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter1;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter2;
+import com.zenlavex.media.allformatvideoplayer.adapter.VideoListAdapter;
+import com.zenlavex.media.allformatvideoplayer.adapter.VideoGridAdapter;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
@@ -83,8 +83,8 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
     public String[] projection = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DATE_MODIFIED, MediaStore.Video.Media.LATITUDE, MediaStore.Video.Media.LONGITUDE, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.RESOLUTION};
     public boolean isFolderView;
     public SharedPreferences prefs;
-    public VideoAdapter2 gridAdapter;
-    public VideoAdapter1 linearAdapter;
+    public VideoGridAdapter gridAdapter;
+    public VideoListAdapter linearAdapter;
     public ArrayList<String> videoPaths = new ArrayList<>();
     public ArrayList<VideoModel> videoModels = new ArrayList<>();
     public ArrayList<String> selectedVideoIds = new ArrayList<>();
@@ -154,7 +154,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             if (videoPaths.size() > 0) {
                 noVideoLayout.setVisibility(View.GONE);
 
-                gridAdapter = new VideoAdapter2(HiddenActivity.this, 8, this);
+                gridAdapter = new VideoGridAdapter(HiddenActivity.this, 8, this);
                 String.valueOf(gridAdapter.getItemCount());
                 recyclerView.setAdapter(gridAdapter);
                 gridAdapter.setVideos(videoModels);
@@ -176,7 +176,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
             if (videoPaths.size() > 0) {
                 noVideoLayout.setVisibility(View.GONE);
 
-                linearAdapter = new VideoAdapter1(HiddenActivity.this, AdManager.adConfig.listNativeCount, this);
+                linearAdapter = new VideoListAdapter(HiddenActivity.this, AdManager.adConfig.listNativeCount, this);
                 String.valueOf(linearAdapter.getItemCount());
                 recyclerView.setAdapter(linearAdapter);
                 linearAdapter.setVideos(videoModels);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.PatternManager;
-import app.listeners2.OptionOneClickListener;
-import app.listeners2.OptionTwoClickListener;
-import app.listeners2.OptionZeroClickListener;
-import app.listeners2.SetGridViewClickListener;
-import app.listeners2.SetListViewClickListener;
+import app.listeners.OptionOneClickListener;
+import app.listeners.OptionTwoClickListener;
+import app.listeners.OptionZeroClickListener;
+import app.listeners.SetGridViewClickListener;
+import app.listeners.SetListViewClickListener;
 
 import com.zenlavex.media.allformatvideoplayer.Activities.ThemeActivity;
 import com.zenlavex.media.allformatvideoplayer.R;

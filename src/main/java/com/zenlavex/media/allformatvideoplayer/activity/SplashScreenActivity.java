@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.listeners2.ConnectionCheckClickListener;
+import app.listeners.ConnectionCheckClickListener;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;

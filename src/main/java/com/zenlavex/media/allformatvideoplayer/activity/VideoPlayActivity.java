@@ -63,7 +63,7 @@ import database.ResumeDatabase;
 
 import dialogs.DialogViewFinder;
 
-import app.listeners2.ImmersiveModeListener;
+import app.listeners.ImmersiveModeListener;
 
 import app.media.MediaJsonParser;
 import app.media.VideoUtils;

@@ -11,9 +11,9 @@ import adapters.ItemInflater;
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
-// The videos as a list: VideoAdapter2's rows in the list layout.
-public class VideoAdapter1 extends VideoAdapter2 {
-    public VideoAdapter1(BaseActivity context, int nativeCount, VideoActionListener videoActionListener) {
+// The videos as a list: VideoGridAdapter's rows in the list layout.
+public class VideoListAdapter extends VideoGridAdapter {
+    public VideoListAdapter(BaseActivity context, int nativeCount, VideoActionListener videoActionListener) {
         super(context, nativeCount, videoActionListener);
     }
 

@@ -1,18 +1,18 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 
-public class VideoPlayClickListenerFive implements View.OnClickListener {
+public class VideoPlayClickListenerTwo implements View.OnClickListener {
     public final VideoPlayActivity activity;
 
-    public VideoPlayClickListenerFive(VideoPlayActivity activity) {
+    public VideoPlayClickListenerTwo(VideoPlayActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity._lambda$init$5$VideoPlayActivity(v);
+        activity._lambda$init$2$VideoPlayActivity(v);
     }
 }

@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 

@@ -1,18 +1,18 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
 
-public class VideoPlayClickListenerSeven implements View.OnClickListener {
+public class VideoPlayClickListenerFour implements View.OnClickListener {
     public final VideoPlayActivity activity;
 
-    public VideoPlayClickListenerSeven(VideoPlayActivity activity) {
+    public VideoPlayClickListenerFour(VideoPlayActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        activity._lambda$init$7$VideoPlayActivity(v);
+        activity._lambda$init$4$VideoPlayActivity(v);
     }
 }

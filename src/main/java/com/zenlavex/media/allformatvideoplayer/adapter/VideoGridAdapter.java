@@ -34,7 +34,7 @@ import callbacks.VideoActionListener;
 
 import listener.DebouncedClickListener;
 
-public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Filterable {
+public class VideoGridAdapter extends BaseRecyclerAdapter<VideoModel> implements Filterable {
 
     public VideoActionListener clickListener;
     public BaseActivity context;
@@ -42,7 +42,7 @@ public class VideoAdapter2 extends BaseRecyclerAdapter<VideoModel> implements Fi
     public ArrayList<VideoModel> displayedVideos = new ArrayList<>();
     public ArrayList<VideoModel> allVideos = new ArrayList<>();
 
-    public VideoAdapter2(BaseActivity context, int i, VideoActionListener videoActionListener) {
+    public VideoGridAdapter(BaseActivity context, int i, VideoActionListener videoActionListener) {
         super(context, i);
         this.context = context;
         this.clickListener = videoActionListener;

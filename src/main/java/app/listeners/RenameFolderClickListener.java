@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,7 +11,6 @@ import com.zenlavex.media.allformatvideoplayer.activity.HiddenActivity;
 import java.io.File;
 import java.util.Objects;
 
-import app.listeners.PathUtils;
 import names.FileNameUtils;
 import preferences.PreferenceHelper;
 import androidx.appcompat.app.AppCompatActivity;

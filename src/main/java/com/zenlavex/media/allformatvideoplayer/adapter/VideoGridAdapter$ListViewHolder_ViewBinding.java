@@ -12,8 +12,8 @@ import com.zenlavex.media.allformatvideoplayer.R;
 
 import butterknife.internal.Utils;
 
-public class VideoAdapter2$ListViewHolder_ViewBinding implements Unbinder {
-    public VideoAdapter2$ListViewHolder_ViewBinding(VideoAdapter2.ListViewHolder listViewHolder, View view) {
+public class VideoGridAdapter$ListViewHolder_ViewBinding implements Unbinder {
+    public VideoGridAdapter$ListViewHolder_ViewBinding(VideoGridAdapter.ListViewHolder listViewHolder, View view) {
         listViewHolder.folderName = Utils.findRequiredViewAsType(view, R.id.foldername, "field 'folderName'", TextView.class);
         listViewHolder.imgExpMore = Utils.findRequiredViewAsType(view, R.id.img_exp_more, "field 'imgExpMore'", ImageView.class);
         listViewHolder.imgFolder = Utils.findRequiredViewAsType(view, R.id.imgFolder, "field 'imgFolder'", ImageView.class);

@@ -1,16 +1,16 @@
-package app.listeners2;
+package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
 
 import com.zenlavex.media.allformatvideoplayer.activity.SettingsActivity;
 
-public class OptionOneClickListener implements View.OnClickListener {
+public class OptionZeroClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final String[] options;
     public final Dialog dialog;
 
-    public OptionOneClickListener(SettingsActivity activity, String[] options, Dialog dialog) {
+    public OptionZeroClickListener(SettingsActivity activity, String[] options, Dialog dialog) {
         this.activity = activity;
         this.options = options;
         this.dialog = dialog;
@@ -18,7 +18,7 @@ public class OptionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.applyResumeChoice(options, 1);
+        activity.applyResumeChoice(options, 0);
         dialog.dismiss();
     }
 }

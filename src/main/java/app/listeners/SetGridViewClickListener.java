@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,11 +9,11 @@ import java.util.Objects;
 
 import preferences.PreferenceHelper;
 
-public class SetListViewClickListener implements View.OnClickListener {
+public class SetGridViewClickListener implements View.OnClickListener {
     public final SettingsActivity activity;
     public final Dialog dialog;
 
-    public SetListViewClickListener(SettingsActivity activity, Dialog dialog) {
+    public SetGridViewClickListener(SettingsActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public class SetListViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SettingsActivity settingsActivity = this.activity;
         Objects.requireNonNull(settingsActivity);
-        PreferenceHelper.getInstance(settingsActivity).preferences.edit().putInt("view_state", 1).apply();
+        PreferenceHelper.getInstance(settingsActivity).preferences.edit().putInt("view_state", 0).apply();
         this.activity.updateViewTypeLabel();
         dialog.dismiss();
     }
