@@ -27,6 +27,6 @@ public class NativeAdShowListener implements NativeAd.OnNativeAdLoadedListener {
         AdManager.populateNativeAdView(nativeAd, view);
         adContainerView.removeAllViews();
         adContainerView.addView(view);
-        AdManager.logAnalyticsEventAlt(activity);
+        AdManager.logNativeAdImpression(activity);
     }
 }

@@ -38,7 +38,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleIns
 
 import configserver.ConfigServer;
 
-import he.ThankYouSheet;
+import dialogs.ThankYouSheet;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

@@ -16,7 +16,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
 import prefs.PatternPrefs;
-import app.ads.PatternManager;
+import prefs.PatternManager;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;
 
-import app.ads.PatternManager;
+import prefs.PatternManager;
 
 import listener.DebouncedClickListener;
 import prefs.PatternPrefs;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ads.PatternManager;
+import prefs.PatternManager;
 import app.listeners.OptionOneClickListener;
 import app.listeners.OptionTwoClickListener;
 import app.listeners.OptionZeroClickListener;

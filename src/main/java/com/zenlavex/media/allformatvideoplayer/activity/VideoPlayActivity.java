@@ -50,7 +50,7 @@ import com.zenlavex.media.allformatvideoplayer.player.PopupVideoPlayer;
 import com.zenlavex.media.allformatvideoplayer.player.VideoPLayerVideoview;
 import com.zenlavex.media.allformatvideoplayer.services.BackgroundSoundService;
 
-import app.ads.PatternManager;
+import prefs.PatternManager;
 
 import cn.jzvd.JZMediaManager;
 import audio.PlayerInitializer;

@@ -22,9 +22,9 @@ import com.zenlavex.media.allformatvideoplayer.adservice.service.BaseActivity;
 
 import listener.DebouncedClickListener;
 
-import he.ThankYouSheet;
+import dialogs.ThankYouSheet;
 
-import x5.InterstitialAdCallback;
+import callbacks.InterstitialAdCallback;
 
 public class StartOneActivity extends BaseActivity {
 

@@ -113,9 +113,9 @@ public class AdManager {
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-        VideoOptions.Builder themeBuilder = new VideoOptions.Builder();
-        themeBuilder.setStartMuted(false);
-        VideoOptions adManagerRequest = themeBuilder.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         String adUnitId = adConfig.adMob.nativeAd.get(nativeAdIndex);
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
@@ -137,7 +137,7 @@ public class AdManager {
         };
         loaderBuilder.withAdListener(adListener);
 
-        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adManagerRequest).build());
+        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         AdLoader adLoader = loaderBuilder.build();
 
@@ -253,7 +253,7 @@ public class AdManager {
 
     }
 
-    public static void logAnalyticsEvent(Context context) {
+    public static void logInterstitialAdImpression(Context context) {
         if (context == null) return;
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
@@ -263,7 +263,7 @@ public class AdManager {
         mFirebaseAnalytics.logEvent(eventName, bundle);
     }
 
-    public static void logAnalyticsEventAlt(Context context) {
+    public static void logNativeAdImpression(Context context) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString("ad_platform", "AdMob");
@@ -351,7 +351,7 @@ public class AdManager {
             populateNativeAdView(nativeAd, view);
             adContainerView.removeAllViews();
             adContainerView.addView(view);
-            logAnalyticsEventAlt(activity);
+            logNativeAdImpression(activity);
             nativeAd = null;
             preloadNativeAd(activity);
 
@@ -365,9 +365,9 @@ public class AdManager {
         int nativeAdIndex = nextNativeAdIndex();
         if (nativeAdIndex == -1) return;
 
-        VideoOptions.Builder themeBuilder = new VideoOptions.Builder();
-        themeBuilder.setStartMuted(false);
-        VideoOptions adManagerRequest = themeBuilder.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         double flashingHeight = ((float) getScreenHeight(activity) / 100) * adConfig.nativeHeightPercentage;
         if (!adConfig.flashingNative) adContainerView.getLayoutParams().height = (int) flashingHeight;
@@ -381,7 +381,7 @@ public class AdManager {
         NativeAdEventListener eventListener = new NativeAdEventListener();
         loaderBuilder.withAdListener(eventListener);
 
-        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(adManagerRequest).build());
+        loaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         AdLoader adLoader = loaderBuilder.build();
 

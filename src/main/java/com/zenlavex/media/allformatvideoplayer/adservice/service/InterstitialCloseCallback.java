@@ -22,7 +22,7 @@ public class InterstitialCloseCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.logAnalyticsEvent(interstitialLoader.activity);
+        AdManager.logInterstitialAdImpression(interstitialLoader.activity);
     }
 
     @Override

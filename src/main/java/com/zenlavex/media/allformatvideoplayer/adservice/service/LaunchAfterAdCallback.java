@@ -22,7 +22,7 @@ public class LaunchAfterAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.logAnalyticsEvent(launchParams.activity);
+        AdManager.logInterstitialAdImpression(launchParams.activity);
     }
 
     @Override

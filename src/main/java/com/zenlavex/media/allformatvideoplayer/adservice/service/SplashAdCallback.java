@@ -18,7 +18,7 @@ public class SplashAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AdManager.logAnalyticsEvent(splashLoader.activity);
+        AdManager.logInterstitialAdImpression(splashLoader.activity);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.ads;
+package prefs;
 
 import android.content.Context;
 

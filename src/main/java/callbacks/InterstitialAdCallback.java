@@ -1,4 +1,4 @@
-package x5;
+package callbacks;
 
 import com.zenlavex.media.allformatvideoplayer.adservice.extras.StartOneActivity;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.SplashSingleInstance;

@@ -1,4 +1,4 @@
-package he;
+package dialogs;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
