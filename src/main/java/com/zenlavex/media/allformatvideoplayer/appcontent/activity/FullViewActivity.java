@@ -44,10 +44,10 @@ public class FullViewActivity extends BaseActivity
     public int currentPosition = 0;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent)
+    public void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1221 && i2 == -1) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1221 && resultCode == RESULT_OK) {
             int intExtra = getIntent().getIntExtra("pos", DEFAULT_INDEX);
             if (getIntent().getBooleanExtra("flag", false)) {
                 deleteFile(intExtra);

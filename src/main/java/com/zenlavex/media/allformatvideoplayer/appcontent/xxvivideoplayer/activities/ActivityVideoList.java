@@ -49,11 +49,11 @@ public class ActivityVideoList extends BaseActivity implements VideoAdapter.Vide
     public VideoItem selectedVideo;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1221 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1221 && resultCode == RESULT_OK) {
             new VideoLoadTask().execute();
-        } else if (i == 1221 && i2 == 0) {
+        } else if (requestCode == 1221 && resultCode == RESULT_CANCELED) {
             try {
                 File file = new File(new ContextWrapper(this).getDir("RecycleBin", Context.MODE_PRIVATE), selectedVideo.displayName);
                 if (file.exists()) {

@@ -83,9 +83,9 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
     public DisplayMetrics displayMetrics;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 2112) {
-            if (i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 2112) {
+            if (resultCode != RESULT_OK) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Permissions");
                 builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
@@ -95,7 +95,7 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
                 finish();
             }
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -491,16 +491,16 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            float verticalMinimumDistance = e1.getX();
+            float startX = e1.getX();
 
             float yDistance = e1.getY() - e2.getY();
-            float xDistance = verticalMinimumDistance - e2.getX();
+            float xDistance = startX - e2.getX();
 
             // the first move decides the gesture: horizontal seeks, vertical on the right half
             // changes the volume, vertical on the left half changes the brightness
             if (scrollStarted) {
                 horizontalScroll = Math.abs(distanceX) >= Math.abs(distanceY);
-                rightSide = verticalMinimumDistance > playerView.getWidth() * 0.5f;
+                rightSide = startX > playerView.getWidth() * 0.5f;
                 seekStart = player.getCurrentPosition();
 
                 scrollStarted = false;
