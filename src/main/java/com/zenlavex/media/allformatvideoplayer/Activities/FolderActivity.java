@@ -122,15 +122,15 @@ public class FolderActivity extends BaseActivity implements SwipeRefreshLayout.O
         File file = new File(str);
         if (file.exists()) {
             for (File file2 : file.listFiles()) {
-                boolean z = false;
+                boolean isVideo = false;
                 try {
                     String guessContentTypeFromName = URLConnection.guessContentTypeFromName(String.valueOf(file2));
                     if (guessContentTypeFromName != null) {
-                        z = guessContentTypeFromName.startsWith("video");
+                        isVideo = guessContentTypeFromName.startsWith("video");
                     }
                 } catch (Exception ignored) {
                 }
-                if (z) {
+                if (isVideo) {
                     File file3 = new File(String.valueOf(file2));
                     file3.delete();
                     ContentResolver contentResolver = getContentResolver();

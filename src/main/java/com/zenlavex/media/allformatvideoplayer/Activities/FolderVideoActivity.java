@@ -835,7 +835,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1221) {
+        if (resultCode == RESULT_OK && requestCode == 1221) {
             loadVideos();
             if (PreferenceHelper.getInstance(FolderVideoActivity.this).preferences.getInt("view_state", 0) == 0) {
                 gridAdapter.notifyDataSetChanged();
