@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
+import text.FileSizeFormatter;
 
 import app.media.VideoUtils;
 
@@ -97,7 +97,7 @@ public class ShareHelper {
     }
 
     public String formatSize(String bytes) {
-        return VideoAdapter.formatSize(Long.parseLong(bytes));
+        return FileSizeFormatter.formatSize(Long.parseLong(bytes));
     }
 
     public static void shareContent(Context context, String title, String path) {

@@ -54,7 +54,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.activity.VideoPlayActivity;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
+import text.FileSizeFormatter;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoListAdapter;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoGridAdapter;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
@@ -731,7 +731,7 @@ public class FolderVideoActivity extends BaseActivity implements VideoActionList
         File file = new File(videos.get(position).getPath());
         Date lastModDate = new Date(file.lastModified());
         String date = String.valueOf(lastModDate);
-        String size = VideoAdapter.formatSize(videos.get(position).getSize());
+        String size = FileSizeFormatter.formatSize(videos.get(position).getSize());
         ((TextView) dialog.findViewById(R.id.filename)).setText(new File(videos.get(position).getPath()).getName());
         ((TextView) dialog.findViewById(R.id.location)).setText(videos.get(position).getPath());
         ((TextView) dialog.findViewById(R.id.length)).setText(videoTime);

@@ -51,7 +51,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlavex.media.allformatvideoplayer.R;
 import com.zenlavex.media.allformatvideoplayer.Activities.DashboardActivity;
-import com.zenlavex.media.allformatvideoplayer.adapter.VideoAdapter;
+import text.FileSizeFormatter;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoListAdapter;
 import com.zenlavex.media.allformatvideoplayer.adapter.VideoGridAdapter;
 import com.zenlavex.media.allformatvideoplayer.adservice.service.AdManager;
@@ -285,7 +285,7 @@ public class HiddenActivity extends BaseActivity implements VideoActionListener 
         String lastModDate = String.valueOf(new Date(file.lastModified()));
         String name= new File(vids.get(position).getPath()).getName();
         String location = vids.get(position).getPath();
-        String size = VideoAdapter.formatSize(vids.get(position).getSize());
+        String size = FileSizeFormatter.formatSize(vids.get(position).getSize());
         String resolution = vids.get(position).getResolution();
 
 

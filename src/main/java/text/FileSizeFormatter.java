@@ -1,8 +1,8 @@
-package com.zenlavex.media.allformatvideoplayer.adapter;
+package text;
 
 import java.text.DecimalFormat;
 
-public class VideoAdapter {
+public class FileSizeFormatter {
     public static String formatSize(long size) {
         if (size <= 0) return "0";
         int group = (int) (Math.log10((double) size) / Math.log10(1024.0d));
