@@ -65,7 +65,7 @@ public class FolderMultiSelectAdapter1 extends BaseRecyclerAdapter<Folders> impl
             if (Build.VERSION.SDK_INT >= 30) {
                 listViewHolder.img_exp_more.setVisibility(8);
             }
-            listViewHolder.img_exp_more.setOnClickListener(new FolderMultiSelectAdapter1$PopupMenuClickListener(this, listViewHolder, i));
+            listViewHolder.img_exp_more.setOnClickListener(new FolderListMenuClickListener(this, listViewHolder, i));
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("Color_File", 0);
             sharedPreferences.getString("folder_name", "");
             if (this.filteredFolders.get(i).getNew_videoCount().intValue() == 0) {

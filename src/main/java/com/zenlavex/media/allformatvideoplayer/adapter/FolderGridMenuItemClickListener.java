@@ -7,11 +7,11 @@ import com.zenlavex.media.allformatvideoplayer.R;
 
 import androidx.appcompat.widget.PopupMenu;
 
-public class FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+public class FolderGridMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final View anchorView;
-    public final FolderMultiSelectAdapter1$PopupMenuClickListener clickListener;
+    public final FolderGridMenuClickListener clickListener;
 
-    public FolderMultiSelectAdapter1$PopupMenuClickListener$PopupMenuItemClickListener(FolderMultiSelectAdapter1$PopupMenuClickListener clickListener, View view) {
+    public FolderGridMenuItemClickListener(FolderGridMenuClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.anchorView = view;
     }

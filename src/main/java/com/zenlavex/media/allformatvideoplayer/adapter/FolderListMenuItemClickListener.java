@@ -7,11 +7,11 @@ import com.zenlavex.media.allformatvideoplayer.R;
 
 import androidx.appcompat.widget.PopupMenu;
 
-public class FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+public class FolderListMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final View anchorView;
-    public final FolderMultiSelectAdapter2$PopupMenuClickListener clickListener;
+    public final FolderListMenuClickListener clickListener;
 
-    public FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener(FolderMultiSelectAdapter2$PopupMenuClickListener clickListener, View view) {
+    public FolderListMenuItemClickListener(FolderListMenuClickListener clickListener, View view) {
         this.clickListener = clickListener;
         this.anchorView = view;
     }

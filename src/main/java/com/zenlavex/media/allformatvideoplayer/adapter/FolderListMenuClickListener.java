@@ -6,12 +6,12 @@ import com.zenlavex.media.allformatvideoplayer.R;
 
 import androidx.appcompat.widget.PopupMenu;
 
-public class FolderMultiSelectAdapter2$PopupMenuClickListener implements View.OnClickListener {
-    public final FolderMultiSelectAdapter2 adapter;
-    public final FolderMultiSelectAdapter2.ListViewHolder holder;
+public class FolderListMenuClickListener implements View.OnClickListener {
+    public final FolderMultiSelectAdapter1 adapter;
+    public final FolderMultiSelectAdapter1.ListViewHolder holder;
     public final int position;
 
-    public FolderMultiSelectAdapter2$PopupMenuClickListener(FolderMultiSelectAdapter2 adapter, FolderMultiSelectAdapter2.ListViewHolder listViewHolder, int i) {
+    public FolderListMenuClickListener(FolderMultiSelectAdapter1 adapter, FolderMultiSelectAdapter1.ListViewHolder listViewHolder, int i) {
         this.adapter = adapter;
         this.holder = listViewHolder;
         this.position = i;
@@ -21,7 +21,7 @@ public class FolderMultiSelectAdapter2$PopupMenuClickListener implements View.On
     public void onClick(View view) {
         PopupMenu popup = new PopupMenu(this.adapter.context, this.holder.img_exp_more);
         popup.getMenuInflater().inflate(R.menu.edit_menu, popup.getMenu());
-        popup.setOnMenuItemClickListener(new FolderMultiSelectAdapter2$PopupMenuClickListener$PopupMenuItemClickListener(this, view));
+        popup.setOnMenuItemClickListener(new FolderListMenuItemClickListener(this, view));
         popup.show();
     }
 }
