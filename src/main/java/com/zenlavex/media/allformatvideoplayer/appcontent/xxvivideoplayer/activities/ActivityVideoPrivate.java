@@ -315,11 +315,11 @@ public class ActivityVideoPrivate extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onPlayerStateChanged(boolean z, int i) {
-                if (z && i == 3) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playWhenReady && playbackState == Player.STATE_READY) {
                     buffering = false;
                 } else {
-                    buffering = !z;
+                    buffering = !playWhenReady;
                 }
             }
 
