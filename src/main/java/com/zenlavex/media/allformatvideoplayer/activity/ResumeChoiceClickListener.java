@@ -25,8 +25,7 @@ public class ResumeChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         playerContext.videoActivity.resumeSelected = true;
-        Boolean b = rememberBox.isChecked();
-        if (b) {
+        if (rememberBox.isChecked()) {
             playerContext.videoActivity.adHelper.setResumeMode("Resume");
         }
 

@@ -24,8 +24,7 @@ public class StartOverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         playerContext.videoActivity.resumeSelected = true;
-        Boolean b = rememberBox.isChecked();
-        if (b) {
+        if (rememberBox.isChecked()) {
             playerContext.videoActivity.adHelper.setResumeMode("StartOver");
         }
         playerContext.videoActivity.videoPlayer.setUp(PlaylistState.videos.get(PlaylistState.position), 2, new File(PlaylistState.videos.get(PlaylistState.position)).getName());
