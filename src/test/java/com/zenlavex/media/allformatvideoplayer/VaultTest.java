@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -299,7 +298,6 @@ public class VaultTest {
         ((ViewGroup) themes.findViewById(R.id.themeGrid)).getChildAt(3).performClick();
         assertTrue(themes.isFinishing());
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(((ColorDrawable) app.getDrawable(R.drawable.bg_theme4)).getColor(),
-                ((ColorDrawable) again.findViewById(R.id.mainLayout).getBackground()).getColor());
+        assertEquals(R.drawable.bg_theme4, shadowOf(again.findViewById(R.id.mainLayout).getBackground()).getCreatedFromResId());
     }
 }
